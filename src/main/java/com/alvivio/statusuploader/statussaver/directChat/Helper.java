@@ -1,0 +1,20 @@
+package com.alvivio.statusuploader.statussaver.directChat;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+class Helper {
+    /**
+     * Returns the country ISO code of the current network, or null when the context gives no
+     * telephony service.
+     */
+    static String getCurrentLocale(Context context) {
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String simCountryIso = null;
+         if (telephonyManager != null) {
+            simCountryIso = telephonyManager.getNetworkCountryIso();
+        }
+         return simCountryIso;
+    }
+
+}
