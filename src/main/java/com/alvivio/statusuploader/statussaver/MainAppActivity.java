@@ -68,7 +68,6 @@ import com.alvivio.statusuploader.statussaver.model.LanguageClass;
 import com.alvivio.statusuploader.statussaver.model.LocaleHelper;
 import com.alvivio.statusuploader.statussaver.model.PrefUtil;
 import com.alvivio.statusuploader.statussaver.model.PremiumDialog;
-import com.alvivio.statusuploader.statussaver.status.StatusMainActivity;
 import com.alvivio.statusuploader.statussaver.whatsWebScan.WebActivity;
 
 import droidninja.filepicker.FilePickerBuilder;
@@ -188,6 +187,7 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
         findViewById(R.id.btnDirectChat).setOnClickListener(this);
         findViewById(R.id.btnSplitVideo).setOnClickListener(this);
         findViewById(R.id.btnWebScan).setOnClickListener(this);
+        findViewById(R.id.upload).setOnClickListener(this);
         btnUpgradeMain = findViewById(R.id.btnUpgradeMain);
         btnUpgradeMain.setOnClickListener(this);
         // INVISIBLE keeps the button's space in the layout, unlike GONE.
@@ -646,7 +646,7 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
                         // ends in the retry toast rather than a crash.
                         videoPaths = new ArrayList<>();
                         videoPaths = (ArrayList<String>) data.getSerializableExtra("SELECTED_PHOTOS");
-                        Intent intent = new Intent(this, UploadActivity.class);
+                        Intent intent = new Intent(this, SplitVideoActivity.class);
                         intent.putExtra("path", videoPaths.get(0));
                         startActivity(intent);
                         Common.startAnimation(this);
@@ -667,7 +667,7 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
                         return;
                     }
                     try {
-                        Intent intent = new Intent(this, UploadActivity.class);
+                        Intent intent = new Intent(this, SplitVideoActivity.class);
                         intent.putExtra("path", Common.getPath(getApplicationContext(), uri));
                         startActivity(intent);
                         Common.startAnimation(this);
@@ -707,7 +707,7 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
             } else {
                 // Safe to call again: it returns at once when the file already exists.
                 saveWatermarkToStorage();
-                startActivity(new Intent(this, StatusMainActivity.class));
+                startActivity(new Intent(this, StatusSaverActivity.class));
 
 
             }

@@ -25,7 +25,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.alvivio.statusuploader.statussaver.status.StatusMainActivity;
 
 import java.io.File;
 
@@ -67,10 +66,10 @@ public class StatusChoosingActivity extends AppCompatActivity {
                     whatsapp = true;
                     permissionDialog.show();
                 } else {
-                    StatusMainActivity.start(this, "Whatsapp");
+                    StatusSaverActivity.start(this, "Whatsapp");
                 }
             } else {
-                StatusMainActivity.start(this, "Whatsapp");
+                StatusSaverActivity.start(this, "Whatsapp");
             }
 
             Bundle bundle = new Bundle();
@@ -86,10 +85,10 @@ public class StatusChoosingActivity extends AppCompatActivity {
                     whatsapp = false;
                     permissionDialog.show();
                 } else {
-                    StatusMainActivity.start(this, "Business");
+                    StatusSaverActivity.start(this, "Business");
                 }
             } else {
-                StatusMainActivity.start(this, "Business");
+                StatusSaverActivity.start(this, "Business");
             }
 
             Bundle bundle = new Bundle();
@@ -99,7 +98,7 @@ public class StatusChoosingActivity extends AppCompatActivity {
         });
 
         findViewById(R.id.savedBtn).setOnClickListener(view -> {
-            StatusMainActivity.start(this, "Saved");
+            StatusSaverActivity.start(this, "saved");
 
             Bundle bundle = new Bundle();
             bundle.putString("message", "StatusSavedActivity button");
@@ -137,7 +136,7 @@ public class StatusChoosingActivity extends AppCompatActivity {
 
                     PrefHelper.setVal("PersistentPath", uri.toString());
 
-                    StatusMainActivity.start(this, "Whatsapp");
+                    StatusSaverActivity.start(this, "Whatsapp");
 
 
                 } else {
@@ -161,7 +160,7 @@ public class StatusChoosingActivity extends AppCompatActivity {
 
                     PrefHelper.setVal("PersistentPathBusiness", uri.toString());
 
-                    StatusMainActivity.start(this, "Business");
+                    StatusSaverActivity.start(this, "Business");
 
 
                 } else {

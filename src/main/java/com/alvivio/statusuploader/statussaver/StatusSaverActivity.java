@@ -3,6 +3,7 @@ package com.alvivio.statusuploader.statussaver;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -42,7 +43,6 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.alvivio.statusuploader.statussaver.adapter.ViewPagerAdapter;
 import com.alvivio.statusuploader.statussaver.model.PrefUtil;
 import com.alvivio.statusuploader.statussaver.model.PremiumDialog;
-import com.alvivio.statusuploader.statussaver.status.StatusMainActivity;
 
 import java.io.File;
 import java.util.Objects;
@@ -61,6 +61,13 @@ public class StatusSaverActivity extends AppCompatActivity {
     boolean whatsapp = true;
     AdCallback contentCallback;
     MediationManager adManager;
+
+    /**
+     * Opens the status screen; the type "saved" opens it on the Saved tab.
+     */
+    public static void start(Context context, String type) {
+        context.startActivity(new Intent(context, StatusSaverActivity.class).putExtra("type", type));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -236,7 +243,7 @@ public class StatusSaverActivity extends AppCompatActivity {
 
         // Request code 10 comes from openDirectoryForPermissionBusiness and 6 from
         // openDirectoryForPermission. Only the business result goes straight on to
-        // StatusMainActivity.
+        // StatusSaverActivity.
         if (requestCode == 10 && resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
             if (uri.getPath().endsWith("Media")) {
@@ -244,7 +251,7 @@ public class StatusSaverActivity extends AppCompatActivity {
                 getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 PrefHelper.setVal("PermissionBusiness", true);
                 PrefHelper.setVal("PersistentPathBusiness", uri.toString());
-                StatusMainActivity.start(this, "Business");
+                start(this, "Business");
             } else {
                 Toast.makeText(this,"Please give right path",Toast.LENGTH_LONG).show();
 

@@ -138,6 +138,7 @@ public class SplitVideosAdapter extends RecyclerView.Adapter<SplitVideosAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
             imgThumb = itemView.findViewById(R.id.imgThumb);
             tvVideoName = itemView.findViewById(R.id.tvVideoName);
             imgSelected = itemView.findViewById(R.id.imgSelected);

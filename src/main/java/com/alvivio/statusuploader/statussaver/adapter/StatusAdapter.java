@@ -323,6 +323,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
             btnUpload = itemView.findViewById(R.id.uploadItem);
 
             itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
 
         }
 

@@ -1,0 +1,6 @@
+// Stand-in for the CAS ads SDK ad format enum.
+package com.cleversolutions.ads;
+
+public enum AdType {
+    Banner, Interstitial, Rewarded, Native
+}
