@@ -13,10 +13,6 @@ public class UniversalMediaController extends FrameLayout {
     private final TextView button;
     private MediaController.MediaPlayerControl player;
 
-    public UniversalMediaController(Context context) {
-        this(context, null);
-    }
-
     public UniversalMediaController(Context context, AttributeSet attrs) {
         super(context, attrs);
         int padding = (int) (12 * getResources().getDisplayMetrics().density);

@@ -26,7 +26,6 @@ public class FilePickerActivity extends Activity {
     static final String EXTRA_SELECTED = "SELECTED_PHOTOS";
     static final String EXTRA_EXTENSIONS = "EXTENSIONS";
     static final String EXTRA_TITLE = "TITLE";
-    static final String EXTRA_SELECT_ALL = "SELECT_ALL";
 
     private final ArrayList<String> paths = new ArrayList<>();
     private ListView list;
@@ -73,16 +72,6 @@ public class FilePickerActivity extends Activity {
         });
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 
-        if (intent.getBooleanExtra(EXTRA_SELECT_ALL, false)) {
-            Button selectAll = new Button(this);
-            selectAll.setText("Select all");
-            selectAll.setOnClickListener(v -> {
-                for (int i = 0; i < paths.size() && list.getCheckedItemCount() < maxCount; i++) {
-                    list.setItemChecked(i, true);
-                }
-            });
-            root.addView(selectAll);
-        }
         Button done = new Button(this);
         done.setText("Done");
         done.setOnClickListener(v -> finishWithSelection());

@@ -15,7 +15,6 @@ public class FilePickerBuilder {
     private boolean videoPicker;
     private boolean imagePicker = true;
     private String title;
-    private boolean selectAll;
 
     public static FilePickerBuilder getInstance() {
         return new FilePickerBuilder();
@@ -60,7 +59,6 @@ public class FilePickerBuilder {
     }
 
     public FilePickerBuilder enableSelectAll(boolean enable) {
-        selectAll = enable;
         return this;
     }
 
@@ -79,8 +77,7 @@ public class FilePickerBuilder {
                 .putExtra(FilePickerActivity.EXTRA_MAX_COUNT, maxCount)
                 .putStringArrayListExtra(FilePickerActivity.EXTRA_SELECTED, selectedFiles)
                 .putStringArrayListExtra(FilePickerActivity.EXTRA_EXTENSIONS, accepted)
-                .putExtra(FilePickerActivity.EXTRA_TITLE, title)
-                .putExtra(FilePickerActivity.EXTRA_SELECT_ALL, selectAll);
+                .putExtra(FilePickerActivity.EXTRA_TITLE, title);
         activity.startActivityForResult(intent, requestCode);
     }
 }

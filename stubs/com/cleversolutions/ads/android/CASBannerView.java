@@ -10,10 +10,6 @@ import com.cleversolutions.ads.MediationManager;
 public class CASBannerView extends FrameLayout {
     private MediationManager manager;
 
-    public CASBannerView(Context context) {
-        super(context);
-    }
-
     public CASBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -45,27 +45,12 @@ public class DataSnapshot {
                 }
                 if (!object.isNull(key)) {
                     field.setAccessible(true);
-                    field.set(bean, convert(object, key, field.getType()));
+                    field.set(bean, field.getType() == String.class ? String.valueOf(object.get(key)) : object.get(key));
                 }
             }
             return bean;
         } catch (ReflectiveOperationException | JSONException e) {
             throw new RuntimeException("Cannot convert to " + type.getName(), e);
         }
-    }
-
-    private static Object convert(JSONObject object, String key, Class<?> type) throws JSONException {
-        if (type == String.class) {
-            return String.valueOf(object.get(key));
-        } else if (type == boolean.class || type == Boolean.class) {
-            return object.getBoolean(key);
-        } else if (type == int.class || type == Integer.class) {
-            return object.getInt(key);
-        } else if (type == long.class || type == Long.class) {
-            return object.getLong(key);
-        } else if (type == double.class || type == Double.class) {
-            return object.getDouble(key);
-        }
-        return object.get(key);
     }
 }
