@@ -1,5 +1,6 @@
 // Stand-in for the Firebase Realtime Database reference: reads the JSON tree from the file named by
-// the system property "firebase.database.file" and delivers the node at its path once, on the main looper.
+// the system property "firebase.database.file" and delivers the node at its path once, on the main looper,
+// unless the listener has been removed by then.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -14,9 +15,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
     private final String path;
+    private final Set<ValueEventListener> listeners = new HashSet<>();
 
     DatabaseReference(String path) {
         this.path = path;
@@ -37,8 +41,16 @@ public class DatabaseReference {
             DatabaseError error = new DatabaseError(String.valueOf(e.getMessage()));
             delivery = () -> listener.onCancelled(error);
         }
-        new Handler(Looper.getMainLooper()).post(delivery);
+        listeners.add(listener);
+        Runnable deliverIfListening = delivery;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listeners.contains(listener)) deliverIfListening.run();
+        });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 
     private static Object readTree() throws IOException, JSONException {

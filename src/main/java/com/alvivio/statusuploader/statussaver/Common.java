@@ -75,6 +75,19 @@ public class Common {
         return null;
     }
 
+    /**
+     * The Uri another app may read for a file path or URI string: files go out through the app's
+     * FileProvider, content URIs as they are.
+     */
+    public static Uri getShareUri(Context context, String path) {
+        Uri uri = Uri.parse(path);
+        if (uri.getScheme() == null || ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            File file = new File(uri.getScheme() == null ? path : uri.getPath());
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
+        }
+        return uri;
+    }
+
     public static List<MediaModel> fetchImages() {
         return fetch(".jpg", ".jpeg", ".png");
     }

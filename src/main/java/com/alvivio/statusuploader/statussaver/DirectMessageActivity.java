@@ -57,6 +57,7 @@ public class DirectMessageActivity extends AppCompatActivity {
     MediationManager adManager;
     CASBannerView bannerView;
     AdCallback contentCallback;
+    AdLoadCallback loadCallback;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -236,6 +237,7 @@ public class DirectMessageActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         bannerView.destroy(); // Destroy banner
+        if (adManager != null) adManager.getOnAdLoadEvent().remove(loadCallback);
     }
 
     /**
@@ -258,6 +260,8 @@ public class DirectMessageActivity extends AppCompatActivity {
             @Override
             public void onShowFailed(String message) {
                 Log.e("CAS Sample", "Interstitial Ad show failed: " + message);
+                // No ad will close, so the chat opens now.
+                onClosed();
             }
 
             @Override
@@ -305,7 +309,7 @@ public class DirectMessageActivity extends AppCompatActivity {
         if (CAS.settings.getLoadingMode() == 5) {
             adManager.loadInterstitial();
         }
-        adManager.getOnAdLoadEvent().add(new AdLoadCallback() {
+        loadCallback = new AdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull AdType adType) {
                 if (adType == AdType.Interstitial) {
@@ -319,7 +323,8 @@ public class DirectMessageActivity extends AppCompatActivity {
                     Log.d("CAS Sample", "Interstitial Ad received error: " + message);
                 }
             }
-        });
+        };
+        adManager.getOnAdLoadEvent().add(loadCallback);
     }
     /**
      * A NameNotFoundException from getPackageInfo is the only signal of "not installed"; any other
@@ -392,5 +397,6 @@ public class DirectMessageActivity extends AppCompatActivity {
     public void onBackPressed() {
         Intent intent = new Intent(this, MainAppActivity.class);
         startActivity(intent);
+        finish();
     }
 }

@@ -119,10 +119,13 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
     PremiumDialog premiumDialog;
     ConstraintLayout btnUpgradeMain, btnProCard;
     private boolean isActivityLive = true;
+    private DatabaseReference appStatusReference, tabAppReference;
+    private ValueEventListener appStatusListener, tabAppListener;
 
     //ads
     MediationManager adManager;
     AdCallback contentCallback;
+    AdLoadCallback loadCallback;
     CASBannerView bannerView;
 
     /**
@@ -254,15 +257,15 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
 
 
     /**
-     * addValueEventListener keeps firing for the life of the listener, not once. Every change
-     * whose is_live is "true" builds and shows another update dialog.
+     * addValueEventListener keeps firing until onDestroy removes the listener, not once. Every
+     * change whose is_live is "true" builds and shows another update dialog.
      */
     private void getAppStatus(){
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference databaseReference = database.getReference("app_status");
+        appStatusReference = database.getReference("app_status");
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        appStatusListener = appStatusReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // New data received from Firebase
@@ -334,6 +337,10 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
         // bannerView is always assigned by loadBanner in onCreate, premium or not, so it is set
         // here.
         bannerView.destroy();
+        isActivityLive = false;
+        appStatusReference.removeEventListener(appStatusListener);
+        tabAppReference.removeEventListener(tabAppListener);
+        if (adManager != null) adManager.getOnAdLoadEvent().remove(loadCallback);
     }
 
     /**
@@ -342,9 +349,9 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
     private void getPAddData() {
 
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
-        DatabaseReference databaseReference = firebaseDatabase.getReference("TabApp");
+        tabAppReference = firebaseDatabase.getReference("TabApp");
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        tabAppListener = tabAppReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists())
@@ -629,17 +636,6 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
 
                 if (requestCode == REQUEST_TAKE_GALLERY_VIDEO) {
 
-
-                    FilePickerBuilder.getInstance().setMaxCount(1) //optional
-                            .setSelectedFiles(videoPaths) //optional
-                            .addFileSupport("MP4", new String[]{".mp4"})
-                            .enableVideoPicker(true)
-                            .enableImagePicker(false)
-                            .enableCameraSupport(false)
-                            .setActivityTitle("Please select device Video")
-                            .enableDocSupport(false)
-                            .enableSelectAll(false)
-                            .pickPhoto(this, REQUEST_TAKE_GALLERY_VIDEO);
 
                     try {
                         // An empty or missing "SELECTED_PHOTOS" list throws inside the try and
@@ -1305,6 +1301,8 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
         @Override
         public void onShowFailed(@NonNull String s) {
             Log.e("CAS Sample", "Interstitial Ad show failed: " + s);
+            // No ad will close, so the split screen opens now.
+            onClosed();
         }
 
         @Override
@@ -1329,8 +1327,8 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     // The load event is shared by all ad types on the manager, so only interstitial events are
-    // logged here.
-    adManager.getOnAdLoadEvent().add(new AdLoadCallback() {
+    // logged here, until onDestroy removes the listener.
+    loadCallback = new AdLoadCallback() {
         
         @Override
         public void onAdLoaded(@NonNull AdType adType) {
@@ -1343,7 +1341,8 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
             if (adType == AdType.Interstitial)
                 Log.d("CAS Sample", "Interstitial Ad received error: " + s);
         }
-    });
+    };
+    adManager.getOnAdLoadEvent().add(loadCallback);
 }
 
 }

@@ -60,7 +60,8 @@ public class SavedSplittedActivity extends AppCompatActivity implements SplitVid
     if (listFile != null) {
       for (File file : listFile) {
         fileList.add(new VideoModel(file));
-        // pathList is filled only here, in the same order as fileList.
+        // pathList is filled here in the same order as fileList, and deleteFiles keeps the two in
+        // step.
         pathList.add(file.getAbsolutePath());
       }
     }
@@ -116,7 +117,6 @@ public class SavedSplittedActivity extends AppCompatActivity implements SplitVid
   }
 
   private void deleteFiles() {
-    btnSelectAll.setChecked(false);
     btnDelete.setVisibility(View.GONE);
     btnSelectAll.setVisibility(View.GONE);
     // Removing at i shifts the next item into slot i, so i-- makes the loop check that slot again.
@@ -128,6 +128,7 @@ public class SavedSplittedActivity extends AppCompatActivity implements SplitVid
         File files = new File(model.getFile().getPath());
         files.delete();
         fileList.remove(i);
+        pathList.remove(i);
         // The removal is notified before the range change so the rows after i rebind to their new
         // positions.
         splitVideosAdapter.notifyItemRemoved(i);
@@ -135,6 +136,8 @@ public class SavedSplittedActivity extends AppCompatActivity implements SplitVid
         i--;
       }
     }
+    // Unchecking unselects every row, so it waits until the selected ones are gone.
+    btnSelectAll.setChecked(false);
     splitVideosAdapter.setSelectionValue();
   }
 
@@ -157,7 +160,7 @@ public class SavedSplittedActivity extends AppCompatActivity implements SplitVid
   public void onClick(View v) {
     int id = v.getId();
     if (id == R.id.btnUploadAll) {
-      // Shares every path found at creation, not only the selected ones.
+      // Shares every path still listed, not only the selected ones.
       Common.shareMultipleVideo(this, pathList, "Share Videos");
     } else if (id == R.id.bussines) {
       Common.shareMultipleVideoBusiness(this, pathList, "Share Videos");

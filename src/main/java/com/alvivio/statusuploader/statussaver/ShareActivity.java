@@ -6,9 +6,6 @@ import android.os.Bundle;
 import android.webkit.MimeTypeMap;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.FileProvider;
-
-import java.io.File;
 
 /**
  * Shares the file named by the "path" extra, a file path or a URI string, through the system
@@ -20,12 +17,7 @@ public class ShareActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String path = getIntent().getStringExtra("path");
-        Uri uri = Uri.parse(path);
-        // Files go out through the app's FileProvider; content URIs are shared as they are.
-        if (uri.getScheme() == null || "file".equals(uri.getScheme())) {
-            File file = new File(uri.getScheme() == null ? path : uri.getPath());
-            uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
-        }
+        Uri uri = Common.getShareUri(this, path);
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path));
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType(type != null ? type : "*/*");

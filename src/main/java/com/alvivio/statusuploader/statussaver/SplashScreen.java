@@ -31,8 +31,8 @@ public class SplashScreen extends AppCompatActivity {
         lHelper.loadLocale(this);
         Log.e("testcase", "onCreate:premium check " + PrefUtil.Companion.getPremiumString(SplashScreen.this));
         handler = new Handler();
-        // checkPerm runs 2000 ms after creation on this thread's looper, even if the user has
-        // already left the splash screen.
+        // checkPerm runs 2000 ms after creation on this thread's looper, unless the user has left
+        // the splash screen by then and onDestroy removed it.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -79,5 +79,11 @@ public class SplashScreen extends AppCompatActivity {
         // Finishing removes the splash from the back stack, so Back from the next screen does not
         // return here.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

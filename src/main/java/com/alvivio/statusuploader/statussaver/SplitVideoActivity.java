@@ -366,8 +366,9 @@ public class SplitVideoActivity extends AppCompatActivity implements MediaPlayer
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            // splitVideo() calls finish() on its normal path, so this returns early then; the
-            // dismiss below is reached only when the activity is still live.
+            // splitVideo() calls finish() on its normal path, so this returns early then and
+            // onDestroy dismisses the dialog; the dismiss below is reached only when the activity
+            // is still live.
             if (!isActivityValid() || (dialog == null || !dialog.isShowing())) {
                 return;
             }
@@ -381,6 +382,12 @@ public class SplitVideoActivity extends AppCompatActivity implements MediaPlayer
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dialog.dismiss();
     }
 
 

@@ -60,6 +60,7 @@ public class StatusSaverActivity extends AppCompatActivity {
     ViewPagerAdapter viewPagerAdapter;
     boolean whatsapp = true;
     AdCallback contentCallback;
+    AdLoadCallback loadCallback;
     MediationManager adManager;
 
     /**
@@ -299,9 +300,9 @@ public class StatusSaverActivity extends AppCompatActivity {
             if (CAS.settings.getLoadingMode() == 5) {
                 adManager.loadInterstitial();
             }
-            // Only interstitial load events are logged. Other ad types reported on the same event
-            // are ignored.
-            adManager.getOnAdLoadEvent().add(new AdLoadCallback() {
+            // Only interstitial load events are logged, until onDestroy removes the listener. Other
+            // ad types reported on the same event are ignored.
+            loadCallback = new AdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull AdType adType) {
                     if (adType == AdType.Interstitial) {
@@ -315,8 +316,15 @@ public class StatusSaverActivity extends AppCompatActivity {
                         Log.d("CAS Sample", "Interstitial Ad received error: " + errorMessage);
                     }
                 }
-            });
+            };
+            adManager.getOnAdLoadEvent().add(loadCallback);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adManager != null) adManager.getOnAdLoadEvent().remove(loadCallback);
     }
 
     private void setHowToUseDialog() {

@@ -43,7 +43,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     private SeekBar seekBar;
     private TextView textDuration;
     /**
-     * Only the play/pause button flips this flag. The automatic start in onCreate leaves it false.
+     * Set by the automatic start in onCreate and flipped by the play/pause button.
      */
     private boolean isPlaying = false;
     @Override
@@ -120,6 +120,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             videoView.setVideoPath(path);
             videoView.requestFocus();
             videoView.start();
+            isPlaying = true;
         } catch (Exception e) {
         }
         btnShare.setOnClickListener(new View.OnClickListener() {
@@ -144,19 +145,20 @@ public class VideoPlayerActivity extends AppCompatActivity {
         });
     }
     /**
-     * The path is parsed as a URI exactly as given. The MIME type comes from its extension. An
+     * The path goes out as a Uri WhatsApp may read. The MIME type comes from its extension. An
      * unknown extension only shows a toast, and nothing is sent.
      */
     public void shareFileToWhatsApp(String path) {
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        Uri contentUri = Uri.parse(path);
+        Uri contentUri = Common.getShareUri(this, path);
         String extension = MimeTypeMap.getFileExtensionFromUrl(path);
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 
         if (mimeType != null) {
             shareIntent.setType(mimeType);
             shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             boolean whatsappExists = false;
             boolean whatsappBusinessExists = false;
@@ -219,8 +221,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
     TextView currentDuration;
     /**
-     * Each run re-posts itself after 1000 ms while videoView is non-null. Every call starts a
-     * further independent chain.
+     * Each run re-posts itself after 1000 ms while videoView is non-null, until onDestroy removes
+     * it. Every call starts a further independent chain.
      */
     private void updateSeekBar() {
         handler.postDelayed(new Runnable() {
@@ -240,6 +242,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
         }, 1000);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
 
     /**
      * Minutes are not zero-padded here. For example, 65000 ms gives "1:05", not "01:05".

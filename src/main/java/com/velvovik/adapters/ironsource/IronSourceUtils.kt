@@ -65,14 +65,15 @@ object IronSourceUtils {
     }
 
     fun toBannerSize(agent: MediationBannerAgent): ISBannerSize {
-        val size = when (agent.sizeId) {
+        var size = when (agent.sizeId) {
             1 -> ISBannerSize.LARGE
             2 -> ISBannerSize.RECTANGLE
             else -> ISBannerSize.BANNER
         }
         // Adaptive sizes also pass the agent's width and height as the container, on top of the
-        // size picked by sizeId.
+        // size picked by sizeId. They go on a copy, so the SDK's shared sizes stay as they are.
         if (agent.size.isAdaptive) {
+            size = ISBannerSize(size.description, size.width, size.height)
             size.setAdaptive(true)
             size.setContainerParams(ISContainerParams(agent.size.width, agent.size.height))
         }

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
@@ -48,6 +49,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Video split: pick a video, split it, list, share and play the parts.
@@ -106,6 +109,12 @@ public class SplitJobsTest {
         assertEquals(Intent.ACTION_PICK, upload.intent.getAction());
         shadowOf(main).receiveResult(upload.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
         assertEquals(clip.getPath(), nextStarted().getStringExtra("path"));
+
+        shadowOf(app()).clearNextStartedActivities();
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(clip.getPath()));
+        main.onActivityResult(32, Activity.RESULT_OK, new Intent().putExtra("SELECTED_PHOTOS", picked));
+        assertEquals(SplitVideoActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
     }
 
     @Test
@@ -198,7 +207,37 @@ public class SplitJobsTest {
         dialogWith(R.id.yes).findViewById(R.id.yes).performClick();
         assertEquals(1, parts.list().length);
         assertTrue(!new File(parts, chosen).exists());
+        activity.findViewById(R.id.btnUploadAll).performClick();
+        ArrayList<Uri> shared = ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, shared.size());
+        assertTrue(!shared.get(0).getPath().endsWith(chosen));
         activity.onBackPressed();
+        assertEquals(0, parts.list().length);
+    }
+
+    @Test
+    public void selectionSurvivesScrollingAndSelectAllTakesEveryPart() throws Exception {
+        writeParts(20);
+        SavedSplittedActivity activity = Robolectric.buildActivity(SavedSplittedActivity.class).setup().get();
+        RecyclerView rows = partRows(activity);
+        String first = ((TextView) rows.getChildAt(0).findViewById(R.id.tvVideoName)).getText().toString();
+        String second = ((TextView) rows.getChildAt(1).findViewById(R.id.tvVideoName)).getText().toString();
+        rows.getChildAt(0).performLongClick();
+        rows.getChildAt(1).performClick();
+        rows.scrollToPosition(19);
+        idle();
+        rows.scrollToPosition(0);
+        idle();
+        activity.findViewById(R.id.btnDeleteSelected).performClick();
+        dialogWith(R.id.yes).findViewById(R.id.yes).performClick();
+        assertEquals(18, parts.list().length);
+        assertTrue(!new File(parts, first).exists() && !new File(parts, second).exists());
+        idle();
+
+        rows.getChildAt(0).performLongClick();
+        ((ToggleButton) activity.findViewById(R.id.btnSelectAllSelected)).setChecked(true);
+        activity.findViewById(R.id.btnDeleteSelected).performClick();
+        dialogWith(R.id.yes).findViewById(R.id.yes).performClick();
         assertEquals(0, parts.list().length);
     }
 
@@ -208,7 +247,8 @@ public class SplitJobsTest {
         SavedSplittedActivity list = Robolectric.buildActivity(SavedSplittedActivity.class).setup().get();
         partRows(list).getChildAt(0).findViewById(R.id.imgThumb).performClick();
         Intent play = nextStarted();
-        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+        ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup();
+        VideoPlayerActivity activity = player.get();
         assertEquals("split_video0.mp4", ((TextView) activity.findViewById(R.id.tvVideoTitle)).getText().toString());
         VideoView video = activity.findViewById(R.id.videoViewSplitted);
         ShadowVideoView shadow = shadowOf(video);
@@ -220,10 +260,11 @@ public class SplitJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("00:00", ((TextView) activity.findViewById(R.id.currentDuration)).getText().toString());
 
-        activity.findViewById(R.id.btnPlayPause).performClick();
         assertEquals(ShadowVideoView.START, shadow.getCurrentVideoState());
         activity.findViewById(R.id.btnPlayPause).performClick();
         assertEquals(ShadowVideoView.PAUSE, shadow.getCurrentVideoState());
+        activity.findViewById(R.id.btnPlayPause).performClick();
+        assertEquals(ShadowVideoView.START, shadow.getCurrentVideoState());
 
         activity.findViewById(R.id.btnShareSaved).performClick();
         assertEquals(part.getPath(), nextStarted().getStringExtra("path"));
@@ -237,5 +278,11 @@ public class SplitJobsTest {
         Intent toWhatsApp = nextStarted();
         assertEquals("com.whatsapp", toWhatsApp.getPackage());
         assertEquals("video/mp4", toWhatsApp.getType());
+        assertEquals("com.alvivio.statusuploader.statussaver.provider", ((Uri) toWhatsApp.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+        assertTrue((toWhatsApp.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        player.destroy();
+        idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

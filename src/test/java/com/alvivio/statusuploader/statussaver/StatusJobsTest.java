@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -180,13 +181,18 @@ public class StatusJobsTest {
         saving.findViewById(R.id.btnDoneSave).performClick();
         assertFalse(saving.isShowing());
         assertEquals(1, rows(tab(activity, 2)).getAdapter().getItemCount());
+
+        View save = rows(tab(activity, 0)).getChildAt(0).findViewById(R.id.saveItem);
+        new File(Common.whatsAppFolderStatus11, "a.jpg").delete();
+        save.performClick();
+        assertEquals("Could not save", ShadowToast.getTextOfLatestToast());
+        assertNull(dialogWith(R.id.btnDoneSave));
+        assertEquals(1, backups().length);
     }
 
     @Test
     public void selectAndDelete() throws Exception {
-        file(Common.Statusbackupfolder, "one.jpg", 1_000_000);
-        file(Common.Statusbackupfolder, "two.jpg", 2_000_000);
-        file(Common.Statusbackupfolder, "three.jpg", 3_000_000);
+        for (int i = 1; i <= 30; i++) file(Common.Statusbackupfolder, i + ".jpg", i * 1_000_000L);
         View saved = tab(statusScreen(null), 2);
         RecyclerView rows = rows(saved);
         TextView count = saved.findViewById(R.id.count);
@@ -195,20 +201,39 @@ public class StatusJobsTest {
         assertEquals("1", count.getText().toString());
         rows.getChildAt(1).performClick();
         assertEquals("2", count.getText().toString());
+        rows.scrollToPosition(29);
+        idle();
+        rows.scrollToPosition(0);
+        idle();
         saved.findViewById(R.id.delete).performClick();
         dialogWith(R.id.yes).findViewById(R.id.yes).performClick();
         idle();
-        assertArrayEquals(new String[]{"one.jpg"}, backups());
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(28, backups().length);
+        assertTrue(!new File(Common.Statusbackupfolder, "30.jpg").exists() && !new File(Common.Statusbackupfolder, "29.jpg").exists());
+        assertEquals(28, rows.getAdapter().getItemCount());
 
         rows.getChildAt(0).performLongClick();
         ((ToggleButton) saved.findViewById(R.id.select_all)).setChecked(true);
-        assertEquals("1", count.getText().toString());
-        idle();
+        assertEquals("28", count.getText().toString());
         saved.findViewById(R.id.delete).performClick();
         dialogWith(R.id.yes).findViewById(R.id.yes).performClick();
         assertEquals(0, backups().length);
         assertEquals(View.VISIBLE, saved.findViewById(R.id.not_found).getVisibility());
+    }
+
+    @Test
+    public void selectAllAndDeleteEmptiesThePhotoAndVideoLists() throws Exception {
+        file(Common.whatsAppFolderStatus11, "a.jpg", 1_000_000);
+        file(Common.whatsAppFolderStatus11, "b.mp4", 2_000_000);
+        StatusSaverActivity activity = statusScreen(null);
+        for (int position = 0; position < 2; position++) {
+            View list = tab(activity, position);
+            rows(list).getChildAt(0).performLongClick();
+            ((ToggleButton) list.findViewById(R.id.select_all)).setChecked(true);
+            list.findViewById(R.id.delete).performClick();
+            dialogWith(R.id.yes).findViewById(R.id.yes).performClick();
+            assertEquals(0, rows(list).getAdapter().getItemCount());
+        }
     }
 
     @Test
@@ -226,6 +251,12 @@ public class StatusJobsTest {
         Intent share = nextStarted();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(uri(older), share.getStringExtra("path"));
+        older.delete();
+        viewer.findViewById(R.id.saveItemAct).performClick();
+        assertEquals("Could not save", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backups().length);
+        assertFalse(viewer.isFinishing());
+        FileUtils.writeStringToFile(older, "a.jpg", StandardCharsets.UTF_8);
         viewer.findViewById(R.id.saveItemAct).performClick();
         assertEquals("a.jpg", FileUtils.readFileToString(new File(Common.Statusbackupfolder, backups()[0]), StandardCharsets.UTF_8));
         assertTrue(viewer.isFinishing());
@@ -242,6 +273,24 @@ public class StatusJobsTest {
     }
 
     @Test
+    public void theScreensLeaveNoAdListenersBehind() throws Exception {
+        for (int i = 0; i < 6; i++) file(Common.whatsAppFolderStatus11, i + ".jpg", i * 1_000_000L);
+        int before = App.adManager.getOnAdLoadEvent().size();
+        ActivityController<StatusSaverActivity> screen = Robolectric.buildActivity(StatusSaverActivity.class).setup();
+        idle();
+        tab(screen.get(), 1);
+        screen.pause().resume();
+        idle();
+        rows(tab(screen.get(), 0)).getChildAt(0).performClick();
+        ActivityController<StatusViewPager> viewer = Robolectric.buildActivity(StatusViewPager.class, nextStarted()).setup();
+        // At most one listener for each screen and each tab's adapter, however many rows were made.
+        assertTrue(App.adManager.getOnAdLoadEvent().size() <= before + 5);
+        viewer.destroy();
+        screen.destroy();
+        assertEquals(before, App.adManager.getOnAdLoadEvent().size());
+    }
+
+    @Test
     public void shareAndSendToWhatsApp() throws Exception {
         File photo = file(Common.whatsAppFolderStatus11, "a.jpg", 1_000_000);
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra("path", photo.getPath())).setup().get();
@@ -252,14 +301,20 @@ public class StatusJobsTest {
         assertTrue(share.isFinishing());
 
         shadowOf(app()).checkActivities(true);
-        View upload = rows(tab(statusScreen(null), 0)).getChildAt(0).findViewById(R.id.uploadItem);
+        file(Common.Statusbackupfolder, "kept.jpg", 1_000_000);
+        StatusSaverActivity activity = statusScreen(null);
+        View upload = rows(tab(activity, 0)).getChildAt(0).findViewById(R.id.uploadItem);
         upload.performClick();
         assertEquals("WhatsApp is not installed.", ShadowToast.getTextOfLatestToast());
         install("com.whatsapp");
         upload.performClick();
-        Intent toWhatsApp = nextStarted();
-        assertEquals("com.whatsapp", toWhatsApp.getPackage());
-        assertEquals(Uri.parse(uri(photo)), toWhatsApp.getParcelableExtra(Intent.EXTRA_STREAM));
+        View savedUpload = rows(tab(activity, 2)).getChildAt(0).findViewById(R.id.uploadItem);
+        savedUpload.performClick();
+        for (Intent toWhatsApp : new Intent[]{nextStarted(), nextStarted()}) {
+            assertEquals("com.whatsapp", toWhatsApp.getPackage());
+            assertEquals("com.alvivio.statusuploader.statussaver.provider", ((Uri) toWhatsApp.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+            assertTrue((toWhatsApp.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.velvovik.adapters.ironsource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -72,10 +73,14 @@ public class IronSourceUtilsTest {
         }
         assertSame(ISBannerSize.RECTANGLE, IronSourceUtils.INSTANCE.toBannerSize(new IronSourceAgent(2, new AdSize(300, 250, false))));
         ISBannerSize adaptive = IronSourceUtils.INSTANCE.toBannerSize(new IronSourceAgent(0, new AdSize(360, 60, true)));
-        assertSame(ISBannerSize.BANNER, adaptive);
+        assertEquals(ISBannerSize.BANNER.getDescription(), adaptive.getDescription());
         assertTrue(adaptive.isAdaptive());
         assertEquals(360, adaptive.containerParams.getWidth());
         assertEquals(60, adaptive.containerParams.getHeight());
+        ISBannerSize plain = IronSourceUtils.INSTANCE.toBannerSize(new IronSourceAgent(0, new AdSize(320, 50, false)));
+        assertSame(ISBannerSize.BANNER, plain);
+        assertFalse(plain.isAdaptive());
+        assertEquals(320, plain.containerParams.getWidth());
     }
 
     @Test

@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvivio.statusuploader.statussaver.App;
+import com.alvivio.statusuploader.statussaver.Common;
 import com.alvivio.statusuploader.statussaver.R;
 import com.alvivio.statusuploader.statussaver.VideoPlayerActivity;
 
@@ -53,14 +54,11 @@ public class SplitVideosAdapter extends RecyclerView.Adapter<SplitVideosAdapter.
     }
 
     /**
-     * Takes effect only on the next bind, and the caller must trigger a refresh. Each bind
-     * overwrites the model's selected flag from this value, so selections made by tapping are
-     * reset whenever a row is rebound.
+     * Marks every model, shown rows or not; the caller must trigger a refresh. Each bind shows the
+     * model's own selected flag, so selections made by tapping survive a rebind.
      */
-    private boolean isSelectAll = false;
-
     public void selectAll() {
-        isSelectAll = true;
+        for (VideoModel model : fileList) model.setSelected(true);
     }
 
     /**
@@ -72,7 +70,7 @@ public class SplitVideosAdapter extends RecyclerView.Adapter<SplitVideosAdapter.
     }
 
     public void unSelectAll() {
-        isSelectAll = false;
+        for (VideoModel model : fileList) model.setSelected(false);
     }
 
     @SuppressLint("ResourceType")
@@ -113,12 +111,10 @@ public class SplitVideosAdapter extends RecyclerView.Adapter<SplitVideosAdapter.
 
             }
         });
-        if (isSelectAll) {
-            file.setSelected(true);
+        if (file.isSelected()) {
             holder.imgSelected.setVisibility(View.VISIBLE);
             holder.imgPlay.setVisibility(View.GONE);
         } else {
-            file.setSelected(false);
             holder.imgSelected.setVisibility(View.GONE);
             holder.imgPlay.setVisibility(View.VISIBLE);
         }
@@ -210,19 +206,20 @@ public class SplitVideosAdapter extends RecyclerView.Adapter<SplitVideosAdapter.
 
     /**
      * Same MIME lookup as in the player, but fixed to com.whatsapp. NEW_TASK is needed because the
-     * start goes through the application context.
+     * start goes through the application context; a file path goes out as a FileProvider Uri that
+     * WhatsApp is allowed to read.
      */
     public void shareFileToWhatsApp(String path) {
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        Uri contentUri = Uri.parse(path);
+        Uri contentUri = Common.getShareUri(App.context, path);
         String extension = MimeTypeMap.getFileExtensionFromUrl(path);
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 
         if (mimeType != null) {
             shareIntent.setType(mimeType);
             shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.setPackage("com.whatsapp");
             try {
                 App.context.startActivity(shareIntent);

@@ -75,14 +75,11 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
      */
     int count = 0;
 
-    private boolean isSelectAll = false;
-
     /**
-     * Sets the count to every item; rows only show themselves as selected when they are next
-     * bound, since onBindViewHolder applies isSelectAll.
+     * Marks every item and sets the count to all of them; rows show it when they are next bound.
      */
     public void selectAll() {
-        isSelectAll = true;
+        for (MediaModel model : list) model.setSelected(true);
         count = list.size();
     }
 
@@ -100,7 +97,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
     public void unSelectAll() {
 
 
-        isSelectAll = false;
+        for (MediaModel model : list) model.setSelected(false);
         count = 0;
     }
 
@@ -165,13 +162,11 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
         }
 
 
-        // Every bind overwrites the model's selected flag with isSelectAll, so a rebind drops
-        // selections made one by one.
-        if (isSelectAll) {
-            model.setSelected(true);
+        // Every bind shows the model's own selected flag, so a rebind keeps selections made one by
+        // one in step with count.
+        if (model.isSelected()) {
             holder.selectView.setVisibility(View.VISIBLE);
         } else {
-            model.setSelected(false);
             holder.selectView.setVisibility(View.GONE);
         }
 
@@ -241,8 +236,8 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
     }
 
     /**
-     * Only return code 1 triggers the gallery scan, and 2 shows "Already Downloaded"; any other
-     * code gives no feedback.
+     * Only return code 1 triggers the gallery scan, 2 shows "Already Downloaded", and a failed
+     * copy closes the saving dialog.
      */
     private void downloadFile(String path) {
 
@@ -252,7 +247,17 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
             refreshGallery(file);
         } else if (i == 2) {
             Toast.makeText(context, "Already Downloaded", Toast.LENGTH_SHORT).show();
+        } else {
+            saveFailed();
         }
+    }
+
+    /**
+     * Nothing was saved, so the saving dialog must not go on to report success.
+     */
+    private void saveFailed() {
+        if (dialog != null) dialog.dismiss();
+        Toast.makeText(context, "Could not save", Toast.LENGTH_SHORT).show();
     }
 
     private void refreshGallery(File file) {
@@ -271,13 +276,13 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
 
 
     /**
-     * Sends the file only to the WhatsApp package; an unrecognised extension stops the share
-     * before any intent is sent.
+     * Sends the file only to the WhatsApp package, as a Uri it may read; an unrecognised extension
+     * stops the share before any intent is sent.
      */
     public void shareFileToWhatsApp(String path) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
-        Uri uri = Uri.parse(path);
+        Uri uri = Common.getShareUri(context, path);
 
         // Set the type based on file extension
         String extension = MimeTypeMap.getFileExtensionFromUrl(path);
@@ -286,6 +291,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
         if (mimeType != null) {
             shareIntent.setType(mimeType);
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Pinning the package makes startActivity throw ActivityNotFoundException when the app
             // is absent, which the catch below turns into a toast.
             shareIntent.setPackage("com.whatsapp");
@@ -444,6 +450,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
         } catch (IOException e) {
             Log.e("Saving", "downloadFileForEleven: " + e.getMessage());
             e.printStackTrace();
+            saveFailed();
 
         }
     }
@@ -523,12 +530,15 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
     AdCallback contentCallback;
 
 
+    AdLoadCallback loadCallback;
+
     /**
      * Builds the callback used when the save dialog shows an interstitial, then registers load
-     * logging on the manager.
+     * logging on the manager. Runs once per adapter, which removes its logging again when it
+     * leaves its RecyclerView.
      */
     private void creatInterstitial(MediationManager adManager) {
-        if (PrefUtil.Companion.isPremium(App.context)) {
+        if (PrefUtil.Companion.isPremium(App.context) || contentCallback != null) {
             return;
         }
 
@@ -553,6 +563,8 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
             @Override
             public void onShowFailed(@androidx.annotation.NonNull String message) {
                 Log.e("CAS Sample", "Interstitial Ad show failed: " + message);
+                // No ad will close, so the save dialog closes now.
+                onClosed();
 
             }
 
@@ -578,7 +590,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
         if (CAS.settings.getLoadingMode() == 5)
             adManager.loadInterstitial();
 
-        adManager.getOnAdLoadEvent().add(new AdLoadCallback() {
+        loadCallback = new AdLoadCallback() {
             @Override
             public void onAdLoaded(@androidx.annotation.NonNull AdType adType) {
                 // next ad loaded
@@ -594,9 +606,16 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
                     Log.d("CAS Sample", "Interstitial Ad received error: " + message);
                 }
             }
-        });
+        };
+        adManager.getOnAdLoadEvent().add(loadCallback);
 
 
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (adManager != null) adManager.getOnAdLoadEvent().remove(loadCallback);
     }
 
 }

@@ -121,7 +121,6 @@ public class SavedFragment extends Fragment implements StatusAdapter.OnItemClick
     }
 
     private void deleteSelected() {
-        selectAll.setChecked(false);
         selectionView.setVisibility(View.GONE);
         for (int i = list.size() - 1; i >= 0; i--) {
             if (list.get(i).isSelected()) {
@@ -129,8 +128,17 @@ public class SavedFragment extends Fragment implements StatusAdapter.OnItemClick
                 list.remove(i);
             }
         }
+        // Unchecking unselects every row, so it waits until the selected ones are gone.
+        selectAll.setChecked(false);
         adapter.notifyDataSetChanged();
         adapter.setSelectionValue();
         showListOrEmpty();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Detaching the adapter lets it drop the ad logging it added to the app-wide manager.
+        recyclerView.setAdapter(null);
     }
 }

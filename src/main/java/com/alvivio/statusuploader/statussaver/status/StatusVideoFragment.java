@@ -54,9 +54,9 @@ public class StatusVideoFragment extends Fragment  implements StatusAdapter.OnIt
 
     }
 
-    public static WhatsappFragment newInstance(boolean param1) {
+    public static StatusVideoFragment newInstance(boolean param1) {
 
-        WhatsappFragment fragment = new WhatsappFragment();
+        StatusVideoFragment fragment = new StatusVideoFragment();
         Bundle args = new Bundle();
         args.putBoolean(ARG_PARAM1, param1);
 
@@ -260,7 +260,6 @@ public class StatusVideoFragment extends Fragment  implements StatusAdapter.OnIt
     }
 
     private void deleteFiles() {
-        selectAll.setChecked(false);
         selectionView.setVisibility(View.GONE);
 
         // Removing an entry shifts the later ones down by one, so i-- makes the next pass look at
@@ -279,8 +278,17 @@ public class StatusVideoFragment extends Fragment  implements StatusAdapter.OnIt
                 i--;
             }
         }
+        // Unchecking unselects every item, so it waits until the selected ones are gone.
+        selectAll.setChecked(false);
         adapter.setSelectionValue();
         checkAdapterSize();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Detaching the adapter lets it drop the ad logging it added to the app-wide manager.
+        recyclerView.setAdapter(null);
     }
     private void openWhatsApp() {
         try {

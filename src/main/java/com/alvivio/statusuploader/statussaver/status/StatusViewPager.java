@@ -54,7 +54,7 @@ public class  StatusViewPager extends AppCompatActivity implements StatusSliding
     ImageView btnWhatsapp;
     ImageView btnChoose;
     ImageView btnFAQS;
-    public static ImageView btnBack, btnSave, btnShare;
+    public ImageView btnBack, btnSave, btnShare;
     TextView tvTitle;
     String type;
     Dialog notInstalledDialog;
@@ -72,6 +72,7 @@ public class  StatusViewPager extends AppCompatActivity implements StatusSliding
 
     MediationManager adManager;
     AdCallback contentCallback;
+    AdLoadCallback loadCallback;
 
 
     @Override
@@ -374,6 +375,9 @@ public class  StatusViewPager extends AppCompatActivity implements StatusSliding
             outputStream.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing was saved: the screen stays open so the user can try again.
+            Toast.makeText(this, "Could not save", Toast.LENGTH_SHORT).show();
+            return;
         } finally {
             // Close the streams
             try {
@@ -487,6 +491,8 @@ public class  StatusViewPager extends AppCompatActivity implements StatusSliding
             @Override
             public void onShowFailed(String reason) {
                 Log.e("CAS Sample", "Interstitial Ad show failed: " + reason);
+                // No ad will close, so the deferred save runs now.
+                onClosed();
             }
 
             @Override
@@ -516,9 +522,9 @@ public class  StatusViewPager extends AppCompatActivity implements StatusSliding
         // left to the manager.
         if (CAS.settings.getLoadingMode() == 5)
             adManager.loadInterstitial();
-        // This listener only logs. Readiness is checked separately with isInterstitialReady when
-        // Save is pressed.
-        adManager.getOnAdLoadEvent().add(new AdLoadCallback() {
+        // This listener only logs, until onDestroy removes it. Readiness is checked separately with
+        // isInterstitialReady when Save is pressed.
+        loadCallback = new AdLoadCallback() {
             @Override
             public void onAdLoaded(AdType type) {
                 if (type == AdType.Interstitial)
@@ -530,6 +536,13 @@ public class  StatusViewPager extends AppCompatActivity implements StatusSliding
                 if (type == AdType.Interstitial)
                     Log.d("CAS Sample", "Interstitial Ad received error: " + message);
             }
-        });
+        };
+        adManager.getOnAdLoadEvent().add(loadCallback);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adManager != null) adManager.getOnAdLoadEvent().remove(loadCallback);
     }
 }

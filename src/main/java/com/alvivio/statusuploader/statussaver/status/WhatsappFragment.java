@@ -3,7 +3,6 @@ package com.alvivio.statusuploader.statussaver.status;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -186,20 +184,13 @@ public class WhatsappFragment extends Fragment implements StatusAdapter.OnItemCl
     private String getFilePath(File file) {
         String filePath = null;
 
-        // From API 26, Path is available and gives the plain file path. Older devices go through
-        // FileProvider, and any failure there returns null.
+        // From API 26, Path is available and gives the plain file path. Older devices take the
+        // same path from the File itself.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Path filePathObj = file.toPath();
             filePath = filePathObj.toString();
         } else {
-            try {
-                Uri fileUri = FileProvider.getUriForFile(context,
-                        "your.file.provider.authority",
-                        file);
-                filePath = fileUri.getPath();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            filePath = file.getPath();
         }
 
         return filePath;
@@ -316,7 +307,6 @@ public class WhatsappFragment extends Fragment implements StatusAdapter.OnItemCl
     }
 
     private void deleteFiles() {
-        selectAll.setChecked(false);
         selectionView.setVisibility(View.GONE);
         // Stepping i back after a removal keeps the next item, which has shifted into slot i, from
         // being skipped.
@@ -335,7 +325,16 @@ public class WhatsappFragment extends Fragment implements StatusAdapter.OnItemCl
                 i--;
             }
         }
+        // Unchecking unselects every item, so it waits until the selected ones are gone.
+        selectAll.setChecked(false);
         adapter.setSelectionValue();
         checkAdapterSize();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Detaching the adapter lets it drop the ad logging it added to the app-wide manager.
+        recyclerView.setAdapter(null);
     }
 }
