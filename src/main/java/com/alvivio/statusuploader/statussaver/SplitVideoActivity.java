@@ -249,11 +249,13 @@ public class SplitVideoActivity extends AppCompatActivity implements MediaPlayer
             sec = 15;
         }
 
-        // Integer division plus one extra piece for the remainder. Example: a 65000 ms video at 29
-        // s gives 65 / 29 = 2, then 3 pieces.
+        // Integer division plus one extra piece for a remainder. Example: a 65000 ms video at 29
+        // s gives 65 / 29 = 2, then 3 pieces; a 58000 ms video gives just 2.
         splitFileCount = videoView.getDuration() / 1000 / sec;
 
-        splitFileCount = splitFileCount + 1;
+        if (videoView.getDuration() % (sec * 1000) != 0) {
+            splitFileCount = splitFileCount + 1;
+        }
 
         // Existing files are removed before writing, so split_video0.mp4 onward always belong to
         // this run.
@@ -263,6 +265,9 @@ public class SplitVideoActivity extends AppCompatActivity implements MediaPlayer
         } else {
             deleteFilesInFolder(dir);
         }
+        // Each run starts at the beginning, also when a failed split is tried again.
+        start = -1;
+        end = currentDuration;
         for (int i = 0; i < splitFileCount; i++) {
 
 
@@ -275,14 +280,15 @@ public class SplitVideoActivity extends AppCompatActivity implements MediaPlayer
                 new Common().genVideoUsingMuxer(this.videoPath, item, start, end, true, true);
 
                 Log.i("TAG", "video saved : " + i);
-                // start and end advance only after a piece is written; on IOException the next
-                // iteration retries the same range under the next file name.
+                // start and end advance only after a piece is written; an IOException stops the
+                // split and onPostExecute reports it.
                 start = end;
                 end = end + currentDuration;
             } catch (IOException e) {
                 Log.e("SplitVideo1", "splitVideo: " + e.getMessage());
 
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
 
             Log.e("TAG4", "video saved : " + currentDuration);
@@ -333,6 +339,8 @@ public class SplitVideoActivity extends AppCompatActivity implements MediaPlayer
      * Runs splitVideo() off the main thread while the non-cancelable progress dialog is shown.
      */
     class SplitVideo extends AsyncTask<Void, Void, Void> {
+        boolean failed;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -344,7 +352,8 @@ public class SplitVideoActivity extends AppCompatActivity implements MediaPlayer
             try {
                 splitVideo();
 
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                failed = true;
             }
             return null;
         }
@@ -368,12 +377,15 @@ public class SplitVideoActivity extends AppCompatActivity implements MediaPlayer
 
             // splitVideo() calls finish() on its normal path, so this returns early then and
             // onDestroy dismisses the dialog; the dismiss below is reached only when the activity
-            // is still live.
+            // is still live, as after a failed split.
             if (!isActivityValid() || (dialog == null || !dialog.isShowing())) {
                 return;
             }
 
             dialog.dismiss();
+            if (failed) {
+                Toast.makeText(SplitVideoActivity.this, "Could not split the video", Toast.LENGTH_SHORT).show();
+            }
 
         }
     }

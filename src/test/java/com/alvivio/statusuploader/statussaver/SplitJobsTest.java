@@ -7,6 +7,7 @@ import static com.alvivio.statusuploader.statussaver.TestSupport.install;
 import static com.alvivio.statusuploader.statussaver.TestSupport.nextStarted;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -150,6 +151,26 @@ public class SplitJobsTest {
         assertEquals(5, parts.list().length);
         assertEquals(SavedSplittedActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSplitTriedAgainAfterAFailureStartsAtTheBeginning() throws Exception {
+        File clip = video("clip.mp4");
+        SplitVideoActivity activity = Robolectric.buildActivity(SplitVideoActivity.class, new Intent().putExtra("path", clip.getPath())).setup().get();
+        shadowOf((VideoView) activity.findViewById(R.id.videoView)).setDuration(65_000);
+        activity.findViewById(R.id.btn15Sec).performClick();
+        File blocked = new File(parts, "split_video1.mp4");
+        assertTrue(blocked.mkdirs());
+        activity.findViewById(R.id.btnSplitVideo).performClick();
+        idle();
+        assertFalse(activity.isFinishing());
+
+        assertTrue(blocked.delete());
+        activity.findViewById(R.id.btnSplitVideo).performClick();
+        idle();
+        assertEquals(5, parts.list().length);
+        assertEquals(5 * 15_000, activity.start);
+        assertEquals(SavedSplittedActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
