@@ -105,10 +105,10 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
     private PrefUtil prefUtil = new PrefUtil(this);
     ArrayList<LanguageClass> arrayListLanguage;
     int lanPos;
-    SharePref sharePrefrences;
+    SharePref sharePref;
     private Dialog chooseWhatsAppDialog, notInstalledDialog, howToUseDialog;
     RadioGroup rgChoose;
-    private String pAppLink;
+    private String tabAppLink;
     FirebaseAnalytics firebaseAnalytics;
     TextView tvLanguages;
     RecyclerView rvRecents;
@@ -136,8 +136,8 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void attachBaseContext(Context newBase) {
 
-        sharePrefrences = new SharePref(newBase);
-        LocaleHelper.changeLanguage(newBase, sharePrefrences.getLocale().toString());
+        sharePref = new SharePref(newBase);
+        LocaleHelper.changeLanguage(newBase, sharePref.getLocale());
         super.attachBaseContext(newBase);
 
     }
@@ -181,7 +181,7 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
         arrayListLanguage = new ArrayList<LanguageClass>();
         // Replaces the instance made in attachBaseContext with one built on the application
         // context.
-        sharePrefrences = new SharePref(getApplicationContext());
+        sharePref = new SharePref(getApplicationContext());
         addLanguage();
 
         premiumDialog = new PremiumDialog(this);
@@ -208,8 +208,8 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
         btnWhatsappOpen = findViewById(R.id.btnWhatsAppDrawer);
         btnFaqsOpen = findViewById(R.id.btnFAQSTop);
         tvLanguages = findViewById(R.id.tvLanguage);
-        Log.e("TAG6", "onCreate: " + sharePrefrences.getLocaleName());
-        tvLanguages.setText(sharePrefrences.getLocaleName());
+        Log.e("TAG6", "onCreate: " + sharePref.getLocaleName());
+        tvLanguages.setText(sharePref.getLocaleName());
 
 
         // A null tint list keeps each menu icon's own colours instead of the default tint.
@@ -231,7 +231,7 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
         // These builders must run before anything that uses their fields. setNoNetworkDialog has
         // to precede checkNetworkConnection, which may show that dialog, and chooseWhatsApp sets
         // rgChoose, which the drawer button reads.
-        getPAddData();
+        getTabAppLink();
         getAppStatus();
         setExitDialog();
         setHowToUseDialog();
@@ -344,9 +344,9 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Keeps pAppLink in step with the "TabApp" node. It stays null until the node exists.
+     * Keeps tabAppLink in step with the "TabApp" node. It stays null until the node exists.
      */
-    private void getPAddData() {
+    private void getTabAppLink() {
 
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         tabAppReference = firebaseDatabase.getReference("TabApp");
@@ -355,7 +355,7 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists())
-                    pAppLink = snapshot.getValue(String.class);
+                    tabAppLink = snapshot.getValue(String.class);
 
             }
 
@@ -374,8 +374,8 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
     private void  updateAppDialog(){
 
         final Dialog updateAppDialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        updateAppDialog.requestWindowFeature(1);
+        // The no-title feature has to be requested before setContentView.
+        updateAppDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         updateAppDialog.setContentView(R.layout.dialog_update_app);
         updateAppDialog.setCancelable(false);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -393,7 +393,7 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
                 // The link is read when the button is tapped, not when the dialog opened, so a
                 // newer "app_status" snapshot that replaced appStatusModel in between decides
                 // where it goes.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(appStatusModel.getApp_link()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appStatusModel.getApp_link()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
@@ -420,11 +420,11 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
      * Always asks for the legacy read and write pair under the given code, on every API level. The
      * answer comes back to onRequestPermissionsResult under that same code.
      */
-    private void requestReadPermission(int RC_READ_PERMISSION) {
+    private void requestReadPermission(int requestCode) {
 
         ActivityCompat.requestPermissions(MainAppActivity.this,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                RC_READ_PERMISSION);
+                requestCode);
     }
 
     /**
@@ -631,8 +631,8 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Cancelled picks and results without data are ignored.
-        if (resultCode == -1 && data != null) {
+        // Cancelled picks and results without data are ignored.
+        if (resultCode == RESULT_OK && data != null) {
 
                 if (requestCode == REQUEST_TAKE_GALLERY_VIDEO) {
 
@@ -823,7 +823,7 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
         builder.setMessage("Both WhatsApp and WhatsApp Business are installed. Choose one to open.")
                 .setPositiveButton("WhatsApp", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        openWhatsAp();
+                        openRegularWhatsApp();
                     }
                 })
                 .setNegativeButton("WhatsApp Business", new DialogInterface.OnClickListener() {
@@ -840,11 +840,9 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
      * If "com.whatsapp" has no launch intent, it falls back to the business package before showing
      * the toast.
      */
-    private void openWhatsAp() {
+    private void openRegularWhatsApp() {
         try {
-            Intent whatsappIntent;
-
-            whatsappIntent = getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+            Intent whatsappIntent = getPackageManager().getLaunchIntentForPackage("com.whatsapp");
 
             if (whatsappIntent != null) {
                 startActivity(whatsappIntent);
@@ -865,12 +863,10 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
 
     private void openBusinessWhatsApp() {
         try {
-            Intent whatsappIntent;
+            Intent businessWhatsappIntent = getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
 
-            whatsappIntent = getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
-
-            if (whatsappIntent != null) {
-                startActivity(whatsappIntent);
+            if (businessWhatsappIntent != null) {
+                startActivity(businessWhatsappIntent);
             } else {
                 Toast.makeText(this, "WhatsApp not installed.", Toast.LENGTH_SHORT).show();
             }
@@ -898,10 +894,10 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
      * "Allow" repeats the request with the same code, so the result returns to the same branch.
      * This can loop until the user grants or picks never ask.
      */
-    private void showPermissionDeniedDialog(int which) {
+    private void showPermissionDeniedDialog(int requestCode) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         builder.setMessage("You have denied permission. Read storage permission needed to recover Media into device storage.");
-        builder.setPositiveButton("Allow", (dialog, id) -> requestReadPermission(which));
+        builder.setPositiveButton("Allow", (dialog, id) -> requestReadPermission(requestCode));
         builder.setNegativeButton("Cancel", (dialog, id) -> dialog.dismiss());
         builder.show();
 
@@ -916,8 +912,8 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
 
     }
 
-    private String getPlayStoreUrl(String str) {
-        return "https://play.google.com/store/apps/details?id=" + str;
+    private String getPlayStoreUrl(String packageName) {
+        return "https://play.google.com/store/apps/details?id=" + packageName;
     }
 
     private void shareApp() {
@@ -1121,7 +1117,7 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
 
                 lanPos = pos;
                 Log.e("TAG6", "Language code: " + arrayListLanguage.get(pos).getCode());
-                Log.e("TAG6", "Current locale: " + sharePrefrences.getLocale());
+                Log.e("TAG6", "Current locale: " + sharePref.getLocale());
             }
         });
 
@@ -1129,13 +1125,13 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 // When the codes match, nothing is saved and the dialog stays open.
-                if (!arrayListLanguage.get(lanPos).getCode().equals(sharePrefrences.getLocale())) {
+                if (!arrayListLanguage.get(lanPos).getCode().equals(sharePref.getLocale())) {
 
                     // Save the choice before changeAppLanguage, because recreate() runs
                     // attachBaseContext again and that reads the stored locale; saving afterwards
                     // would bring the old language back.
-                    sharePrefrences.setLocale(arrayListLanguage.get(lanPos).getCode());
-                    sharePrefrences.setLocaleName(arrayListLanguage.get(lanPos).getName());
+                    sharePref.setLocale(arrayListLanguage.get(lanPos).getCode());
+                    sharePref.setLocaleName(arrayListLanguage.get(lanPos).getName());
                     languagesDialog.dismiss();
                     changeAppLanguage(arrayListLanguage.get(lanPos).getCode());
                     Log.e("TAG6", "onClick: " + arrayListLanguage.get(lanPos).getName());
@@ -1261,9 +1257,9 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
         layoutParams.gravity = Gravity.CENTER;
         termsAndConditionDialog.getWindow().setAttributes(layoutParams);
 
-        String allowedLanguages = getString(R.string.terms_and_conditions);
+        String termsHtml = getString(R.string.terms_and_conditions);
         // Html.fromHtml with flags needs API 24 or later.
-        Spanned spannedTerms = Html.fromHtml(allowedLanguages, Html.FROM_HTML_MODE_LEGACY);
+        Spanned spannedTerms = Html.fromHtml(termsHtml, Html.FROM_HTML_MODE_LEGACY);
 
         TextView tvTermsAndCondition = termsAndConditionDialog.findViewById(R.id.tvTermsText);
         tvTermsAndCondition.setText(spannedTerms);
@@ -1299,8 +1295,8 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
         }
         
         @Override
-        public void onShowFailed(@NonNull String s) {
-            Log.e("CAS Sample", "Interstitial Ad show failed: " + s);
+        public void onShowFailed(@NonNull String message) {
+            Log.e("CAS Sample", "Interstitial Ad show failed: " + message);
             // No ad will close, so the split screen opens now.
             onClosed();
         }
@@ -1337,9 +1333,9 @@ public class MainAppActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        public void onAdFailedToLoad(@NonNull AdType adType, @NonNull String s) {
+        public void onAdFailedToLoad(@NonNull AdType adType, @NonNull String error) {
             if (adType == AdType.Interstitial)
-                Log.d("CAS Sample", "Interstitial Ad received error: " + s);
+                Log.d("CAS Sample", "Interstitial Ad received error: " + error);
         }
     };
     adManager.getOnAdLoadEvent().add(loadCallback);
