@@ -125,7 +125,6 @@ public class StatusChoosingActivity extends AppCompatActivity {
                 // and stores nothing.
                 if (uri.getPath().endsWith("Media")) {
 
-                    int takeFlags = data.getFlags();
                     // Keeps read access to the chosen tree after a restart, which the stored URI
                     // string relies on.
                     getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -152,7 +151,6 @@ public class StatusChoosingActivity extends AppCompatActivity {
 
                 if (uri.getPath().endsWith("Media")) {
 
-                    int takeFlags = data.getFlags();
                     getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     //store the user's granted tree Uri
@@ -176,14 +174,14 @@ public class StatusChoosingActivity extends AppCompatActivity {
         File file = new File(path);
 
 
-        String initialUri = "";
+        String encodedPath = "";
 
         // Starts the picker at the Android/media location when it exists on disk, otherwise at the
         // shorter top-level folder.
         if (file.exists()) {
-            initialUri = "Android%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp Business%2FMedia";
+            encodedPath = "Android%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp Business%2FMedia";
         } else {
-            initialUri = "WhatsApp Business%2FMedia";
+            encodedPath = "WhatsApp Business%2FMedia";
         }
 
 
@@ -199,14 +197,14 @@ public class StatusChoosingActivity extends AppCompatActivity {
 
         //For Newer Versions
         Uri uri = intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
-        String scheme = uri.toString();
-        Log.d("TAG", "INITIAL_URI scheme: " + scheme);
+        String uriString = uri.toString();
+        Log.d("TAG", "INITIAL_URI scheme: " + uriString);
         // Turns the picker's default root URI into a document URI and appends "%3A" (an encoded
         // ':') plus the path with '/' encoded as %2F, e.g. ".../document/X%3AWhatsApp%2FMedia".
-        scheme = scheme.replace("/root/", "/document/");
-        scheme += "%3A" + initialUri;
+        uriString = uriString.replace("/root/", "/document/");
+        uriString += "%3A" + encodedPath;
 
-        uri = Uri.parse(scheme);
+        uri = Uri.parse(uriString);
         intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri);
 
         Log.d("TAG", "uri: " + uri.toString());
@@ -226,12 +224,12 @@ public class StatusChoosingActivity extends AppCompatActivity {
         File file = new File(path);
 
 
-        String initialUri = "";
+        String encodedPath = "";
 
         if (file.exists()) {
-            initialUri = "Android%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia";
+            encodedPath = "Android%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia";
         } else {
-            initialUri = "WhatsApp%2FMedia";
+            encodedPath = "WhatsApp%2FMedia";
         }
 
 
@@ -245,12 +243,12 @@ public class StatusChoosingActivity extends AppCompatActivity {
 
         //For Newer Versions
         Uri uri = intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
-        String scheme = uri.toString();
-        Log.d("TAG", "INITIAL_URI scheme: " + scheme);
-        scheme = scheme.replace("/root/", "/document/");
-        scheme += "%3A" + initialUri;
+        String uriString = uri.toString();
+        Log.d("TAG", "INITIAL_URI scheme: " + uriString);
+        uriString = uriString.replace("/root/", "/document/");
+        uriString += "%3A" + encodedPath;
 
-        uri = Uri.parse(scheme);
+        uri = Uri.parse(uriString);
         intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri);
 
         Log.d("TAG", "uri: " + uri.toString());

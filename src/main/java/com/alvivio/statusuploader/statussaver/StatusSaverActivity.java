@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.storage.StorageManager;
+import android.provider.DocumentsContract;
 import android.os.storage.StorageVolume;
 import android.util.Log;
 import android.view.Gravity;
@@ -55,7 +56,7 @@ public class StatusSaverActivity extends AppCompatActivity {
     ImageView btnBack,btnUpgrade;
     RadioGroup rgChoose;
     Dialog permissionDialog, howToUseDialog, notInstalledDialog, chooseWhatsAppDialog;
-    TabLayout tableLayout;
+    TabLayout tabLayout;
     ViewPager2 viewPager2;
     ViewPagerAdapter viewPagerAdapter;
     boolean whatsapp = true;
@@ -96,7 +97,7 @@ public class StatusSaverActivity extends AppCompatActivity {
         String type = getIntent().getStringExtra("type");
 
         viewPager2 = findViewById(R.id.viewPager);
-        tableLayout = findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         btnUpgrade = findViewById(R.id.btnUpgradeStatusSaver);
         btnOpenWhatsapp = findViewById(R.id.btnOpenWhatsapp);
         btnOpenWhatsap = findViewById(R.id.btnOpenWhatsap);
@@ -162,7 +163,7 @@ public class StatusSaverActivity extends AppCompatActivity {
         viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), getLifecycle());
         viewPager2.setAdapter(viewPagerAdapter);
         // Titles map pager positions 0, 1 and 2. Any other position gets no text.
-        new TabLayoutMediator(tableLayout, viewPager2, (tab, position) -> {
+        new TabLayoutMediator(tabLayout, viewPager2, (tab, position) -> {
             switch (position) {
                 case 0:
                     tab.setText("Photos");
@@ -230,7 +231,6 @@ public class StatusSaverActivity extends AppCompatActivity {
             // and stores nothing, so "Permission" stays false and the permission dialog appears
             // again on the next launch.
             if (uri.getPath().endsWith("Media")) {
-                int takeFlags = data.getFlags();
                 // Keeps read access to the chosen tree across restarts. The tree URI is stored as
                 // a string under "PersistentPath", next to the flag that suppresses the dialog.
                 getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -248,7 +248,6 @@ public class StatusSaverActivity extends AppCompatActivity {
         if (requestCode == 10 && resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
             if (uri.getPath().endsWith("Media")) {
-                int takeFlags = data.getFlags();
                 getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 PrefHelper.setVal("PermissionBusiness", true);
                 PrefHelper.setVal("PersistentPathBusiness", uri.toString());
@@ -375,8 +374,8 @@ public class StatusSaverActivity extends AppCompatActivity {
      * dialog is shown and the chooser is closed.
      */
     private void openWhatsApp(boolean business) {
-        String string = business ? "com.whatsapp.w4b" : "com.whatsapp";
-        Intent launchIntentForPackage = getPackageManager().getLaunchIntentForPackage(string);
+        String packageName = business ? "com.whatsapp.w4b" : "com.whatsapp";
+        Intent launchIntentForPackage = getPackageManager().getLaunchIntentForPackage(packageName);
         if (launchIntentForPackage != null) {
             launchIntentForPackage.addCategory(Intent.CATEGORY_LAUNCHER);
             startActivity(launchIntentForPackage);
@@ -401,11 +400,11 @@ public class StatusSaverActivity extends AppCompatActivity {
     public void openDirectoryForPermissionBusiness() {
         File whatsApp = new File(Environment.getExternalStorageDirectory() + "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media");
 
-        String theThirdPath = "WhatsApp Business%2FMedia";
+        String encodedPath = "WhatsApp Business%2FMedia";
         // The Android/media location is preferred when present; otherwise the picker starts at the
         // top-level WhatsApp Business/Media path.
         if (whatsApp.exists()) {
-            theThirdPath = "Android%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp Business%2FMedia";
+            encodedPath = "Android%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp Business%2FMedia";
         }
 
         Intent intent = null;
@@ -417,20 +416,20 @@ public class StatusSaverActivity extends AppCompatActivity {
 
         // The INITIAL_URI extra put there by createOpenDocumentTreeIntent is read back here and
         // then replaced with the folder-specific URI below.
-        String scheme = intent.getParcelableExtra("android.provider.extra.INITIAL_URI").toString();
-        Log.d("TAG", "INITIAL_URI scheme: " + scheme);
+        String initialUri = intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI).toString();
+        Log.d("TAG", "INITIAL_URI scheme: " + initialUri);
 
         // The tree intent's INITIAL_URI is a root URI for the primary volume. Appending %3A (an
         // encoded ':') plus the encoded path and swapping /root/ for /document/ turns it into a
         // document URI for that folder. For example, a value ending in /root/primary becomes one
         // ending in /document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp
         // Business%2FMedia.
-        String uriString = (scheme + "%3A" + theThirdPath);
+        String uriString = (initialUri + "%3A" + encodedPath);
         uriString = uriString.replace("/root/", "/document/");
         Uri uri = Uri.parse(uriString);
 
         // Modify the intent's extras to include the directory name.
-        intent.putExtra("android.provider.extra.INITIAL_URI", uri);
+        intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri);
         Log.d("TAG", "uri: " + uri.toString());
         try {
             startActivityForResult(intent, 10);
@@ -442,12 +441,12 @@ public class StatusSaverActivity extends AppCompatActivity {
     public void openDirectoryForPermission() {
         File whatsApp = new File(Environment.getExternalStorageDirectory() + "/Android/media/com.whatsapp/WhatsApp/Media");
 
-        String theThirdPath = "WhatsApp%2FMedia";
+        String encodedPath = "WhatsApp%2FMedia";
         // The picker is preselected on the Android/media folder when it exists on disk; otherwise
         // it starts at the top-level WhatsApp/Media path. Both are percent-encoded with %2F for
         // '/'.
         if (whatsApp.exists()) {
-            theThirdPath = "Android%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia";
+            encodedPath = "Android%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia";
         }
 
         Intent intent = null;
@@ -457,18 +456,18 @@ public class StatusSaverActivity extends AppCompatActivity {
             intent = primaryStorageVolume.createOpenDocumentTreeIntent();
         }
 
-        String scheme = intent.getParcelableExtra("android.provider.extra.INITIAL_URI").toString();
-        Log.d("TAG", "INITIAL_URI scheme: " + scheme);
+        String initialUri = intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI).toString();
+        Log.d("TAG", "INITIAL_URI scheme: " + initialUri);
 
         // Same rewrite as the business picker. A value ending in /root/primary becomes one ending
         // in /document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia, so the picker
         // opens on that folder.
-        String uriString = (scheme + "%3A" + theThirdPath);
+        String uriString = (initialUri + "%3A" + encodedPath);
         uriString = uriString.replace("/root/", "/document/");
         Uri uri = Uri.parse(uriString);
 
         // Modify the intent's extras to include the directory name.
-        intent.putExtra("android.provider.extra.INITIAL_URI", uri);
+        intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri);
         Log.d("TAG", "uri: " + uri.toString());
         try {
             startActivityForResult(intent, 6);
@@ -484,14 +483,14 @@ public class StatusSaverActivity extends AppCompatActivity {
     private void openWhatsApp() {
         try {
             Intent whatsAppIntent = getPackageManager().getLaunchIntentForPackage("com.whatsapp");
-            Intent businessweIntent = getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
-            if (whatsAppIntent != null && businessweIntent != null) {
+            Intent businessIntent = getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
+            if (whatsAppIntent != null && businessIntent != null) {
                 // Both WhatsApp and WhatsApp Business are installed, show a custom dialog box
                 showBothWhatsAppDialog();
             } else if (whatsAppIntent != null) {
                 startActivity(whatsAppIntent);
-            } else if (businessweIntent != null) {
-                startActivity(businessweIntent);
+            } else if (businessIntent != null) {
+                startActivity(businessIntent);
             } else {
                 // Neither WhatsApp nor WhatsApp Business is installed
                 Toast.makeText(this, "WhatsApp and WhatsApp Business are not installed.", Toast.LENGTH_SHORT).show();
@@ -507,7 +506,7 @@ public class StatusSaverActivity extends AppCompatActivity {
         builder.setMessage("Both WhatsApp and WhatsApp Business are installed. Choose one to open.")
                 .setPositiveButton("WhatsApp", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        openWhatsAp();
+                        openRegularWhatsApp();
                     }
                 })
                 .setNegativeButton("WhatsApp Business", new DialogInterface.OnClickListener() {
@@ -521,7 +520,7 @@ public class StatusSaverActivity extends AppCompatActivity {
     /**
      * Falls back to WhatsApp Business when the regular app has no launch intent.
      */
-    private void openWhatsAp() {
+    private void openRegularWhatsApp() {
         try {
             // Open WhatsApp
             Intent launchIntentForPackage = getPackageManager().getLaunchIntentForPackage("com.whatsapp");
@@ -541,9 +540,9 @@ public class StatusSaverActivity extends AppCompatActivity {
     private void openBusinessWhatsApp() {
         try {
             // Open WhatsApp Business
-            Intent businessweIntent = getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
-            if (businessweIntent != null) {
-                startActivity(businessweIntent);
+            Intent businessIntent = getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
+            if (businessIntent != null) {
+                startActivity(businessIntent);
             } else {
                 Toast.makeText(this, "WhatsApp not installed.", Toast.LENGTH_SHORT).show();
             }
