@@ -242,10 +242,10 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
     private void downloadFile(String path) {
 
         File file = new File(path);
-        int i = Common.copyImage(new File(path));
-        if (i == 1) {
+        int result = Common.copyImage(new File(path));
+        if (result == 1) {
             refreshGallery(file);
-        } else if (i == 2) {
+        } else if (result == 2) {
             Toast.makeText(context, "Already Downloaded", Toast.LENGTH_SHORT).show();
         } else {
             saveFailed();
@@ -459,7 +459,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
     private void showSaveDialog() {
         // A Dialog needs an Activity window, so with any other context nothing is shown.
         if (!(context instanceof Activity)) return;
-        Activity activity = ((Activity) context);
+        Activity activity = (Activity) context;
 
         dialog = new Dialog(context);
         dialog.setContentView(R.layout.saving_status_dialog);
@@ -495,7 +495,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
                         // When an interstitial is ready, dismissal waits for its onClosed
                         // callback; otherwise the dialog closes at once.
                         if (adManager != null && adManager.isInterstitialReady()) {
-                            adManager.showInterstitial((Activity) context, contentCallback);
+                            adManager.showInterstitial(activity, contentCallback);
                         } else {
 
                             dialog.dismiss();

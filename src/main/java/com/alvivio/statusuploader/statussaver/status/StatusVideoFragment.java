@@ -156,9 +156,7 @@ public class StatusVideoFragment extends Fragment  implements StatusAdapter.OnIt
                             continue;
                         }
 
-                        // Despite its name, isImageFile accepts only video extensions, so this
-                        // branch adds videos.
-                        if (isImageFile(file)) {
+                        if (isVideoFile(file)) {
                             MediaModel model = new MediaModel();
                             model.setPath(file.getPath());
                             model.setSelected(false);
@@ -182,7 +180,7 @@ public class StatusVideoFragment extends Fragment  implements StatusAdapter.OnIt
         checkAdapterSize();
 
     }
-    private boolean isImageFile(File file) {
+    private boolean isVideoFile(File file) {
         String fileName = file.getName().toLowerCase();
             // Matching ignores case because the name is lowercased first, so "CLIP.MP4" is
             // accepted.
@@ -219,8 +217,8 @@ public class StatusVideoFragment extends Fragment  implements StatusAdapter.OnIt
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             adapter.selectAll();
             adapter.notifyDataSetChanged();
             // The count assumes selectAll marks every item in list.

@@ -83,8 +83,7 @@ public class  StatusViewPager extends AppCompatActivity implements StatusSliding
         // Premium users get no ad manager, so adManager stays null and Save copies the file
         // straight away.
         if (!PrefUtil.Companion.isPremium(App.context)) {
-            MediationManager mediationManager = App.adManager;
-            adManager = Objects.requireNonNull(mediationManager);
+            adManager = Objects.requireNonNull(App.adManager);
             if (adManager != null) {
                 creatInterstitial(adManager);
             } else {
@@ -156,15 +155,15 @@ public class  StatusViewPager extends AppCompatActivity implements StatusSliding
         if (Common.isRorAbove()) {
             onlyPaths = new ArrayList<>();
             if (type.equals("VIDEOS")) {
-                List<MediaModel> aa = Common.fetchVideos();
+                List<MediaModel> videos = Common.fetchVideos();
 
-                for (int i = 0; i < aa.size(); i++) {
-                    onlyPaths.add(aa.get(i).getPath());
+                for (int i = 0; i < videos.size(); i++) {
+                    onlyPaths.add(videos.get(i).getPath());
                 }
             } else if (type.equals("PHOTOS")) {
-                List<MediaModel> aa = Common.fetchImages();
-                for (int i = 0; i < aa.size(); i++) {
-                    onlyPaths.add(aa.get(i).getPath());
+                List<MediaModel> images = Common.fetchImages();
+                for (int i = 0; i < images.size(); i++) {
+                    onlyPaths.add(images.get(i).getPath());
                 }
             } else {
                 File[] myFiles = file.listFiles();
@@ -212,7 +211,7 @@ public class  StatusViewPager extends AppCompatActivity implements StatusSliding
             }
         }
         Log.e("TAG4", "onCreate: list size " + list.size());
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         if (Common.isRorAbove()) {
             adapter = new StatusSlidingImageAdapter(onlyPaths, StatusViewPager.this, this);
         } else {
@@ -414,17 +413,17 @@ public class  StatusViewPager extends AppCompatActivity implements StatusSliding
     private void downloadFile() {
 
         // The page index maps into list here, because this path is taken only below Android R.
-        String file = list.get(viewPager.getCurrentItem()).getPath();
-        File dest = new File(file);
+        String path = list.get(viewPager.getCurrentItem()).getPath();
+        File source = new File(path);
 
         // 1: copied, 2: already in the backup folder
-        int result = Common.copyImage(new File(file));
+        int result = Common.copyImage(new File(path));
         if (result == 1) {
             finish();
 
             // finish() only schedules the activity to close, so the gallery refresh and toast
             // still run afterwards.
-            refreshGallery(dest);
+            refreshGallery(source);
         } else if (result == 2) {
 
             Toast.makeText(this, "Already Downloaded", Toast.LENGTH_SHORT).show();
@@ -434,16 +433,16 @@ public class  StatusViewPager extends AppCompatActivity implements StatusSliding
     private void refreshGallery(File mediaFile) {
         // The scan targets the copy in the backup folder, which has the same name as the source
         // file, not the original status file.
-        File imageFile = new File(Common.Statusbackupfolder, mediaFile.getName());
+        File savedFile = new File(Common.Statusbackupfolder, mediaFile.getName());
 
         // Any path not containing ".mp4" is scanned as image/jpeg, including .png and other video
         // formats.
         if (!mediaFile.getPath().contains(".mp4")) {
             Toast.makeText(this, "Image Saved", Toast.LENGTH_SHORT).show();
-            MediaScannerConnection.scanFile(StatusViewPager.this, new String[]{imageFile.getPath()}, new String[]{"image/jpeg"}, null);
+            MediaScannerConnection.scanFile(StatusViewPager.this, new String[]{savedFile.getPath()}, new String[]{"image/jpeg"}, null);
         } else {
             Toast.makeText(this, "Video Saved", Toast.LENGTH_SHORT).show();
-            MediaScannerConnection.scanFile(StatusViewPager.this, new String[]{imageFile.getPath()}, new String[]{"video/mp4"}, null);
+            MediaScannerConnection.scanFile(StatusViewPager.this, new String[]{savedFile.getPath()}, new String[]{"video/mp4"}, null);
         }
     }
 

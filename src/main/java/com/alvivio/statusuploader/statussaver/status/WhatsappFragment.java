@@ -26,7 +26,6 @@ import com.alvivio.statusuploader.statussaver.adapter.MediaModel;
 import com.alvivio.statusuploader.statussaver.adapter.StatusAdapter;
 
 import java.io.File;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -187,8 +186,7 @@ public class WhatsappFragment extends Fragment implements StatusAdapter.OnItemCl
         // From API 26, Path is available and gives the plain file path. Older devices take the
         // same path from the File itself.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Path filePathObj = file.toPath();
-            filePath = filePathObj.toString();
+            filePath = file.toPath().toString();
         } else {
             filePath = file.getPath();
         }
@@ -232,8 +230,8 @@ public class WhatsappFragment extends Fragment implements StatusAdapter.OnItemCl
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             adapter.selectAll();
             adapter.notifyDataSetChanged();
             // When all items are selected, the count shown is the full list size.
