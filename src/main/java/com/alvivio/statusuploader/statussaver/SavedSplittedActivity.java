@@ -91,15 +91,15 @@ public class SavedSplittedActivity extends AppCompatActivity implements SplitVid
   }
 
   @Override
-  public void onItemClicked(int pos, int selected) {
-    if (selected == 0) {
+  public void onItemClicked(int pos, int count) {
+    if (count == 0) {
       btnSelectAll.setVisibility(View.GONE);
       btnDelete.setVisibility(View.GONE);
     }
   }
 
   @Override
-  public void onLongClick(int pos, int delete) {
+  public void onLongClick(int pos, int count) {
     btnDelete.setVisibility(View.VISIBLE);
     btnSelectAll.setVisibility(View.VISIBLE);
   }
@@ -125,8 +125,7 @@ public class SavedSplittedActivity extends AppCompatActivity implements SplitVid
     for (int i = 0; i < fileList.size(); i++) {
       VideoModel model = fileList.get(i);
       if (model.isSelected()) {
-        File files = new File(model.getFile().getPath());
-        files.delete();
+        new File(model.getFile().getPath()).delete();
         fileList.remove(i);
         pathList.remove(i);
         // The removal is notified before the range change so the rows after i rebind to their new

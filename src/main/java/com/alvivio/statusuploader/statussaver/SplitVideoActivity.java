@@ -234,9 +234,7 @@ public class SplitVideoActivity extends AppCompatActivity implements MediaPlayer
 
     private void splitVideo() {
 
-        // This list shadows the videoPath field, which is why the muxer call below reads
-        // this.videoPath.
-        ArrayList<String> videoPath = new ArrayList<>();
+        ArrayList<String> piecePaths = new ArrayList<>();
 
         int sec = 15;
         // Only 29000 maps to 29 seconds; any other duration counts pieces as if they were 15
@@ -271,13 +269,13 @@ public class SplitVideoActivity extends AppCompatActivity implements MediaPlayer
         for (int i = 0; i < splitFileCount; i++) {
 
 
-            String item = dir.getPath() + "/split_video" + i + ".mp4";
-            videoPath.add(item);
+            String piecePath = dir.getPath() + "/split_video" + i + ".mp4";
+            piecePaths.add(piecePath);
             try {
                 Log.i("TAG4", "start : " + start);
                 Log.i("TAG4", "end : " + end);
                 Log.i("TAG4", "end : " + currentDuration);
-                new Common().genVideoUsingMuxer(this.videoPath, item, start, end, true, true);
+                new Common().genVideoUsingMuxer(videoPath, piecePath, start, end, true, true);
 
                 Log.i("TAG", "video saved : " + i);
                 // start and end advance only after a piece is written; an IOException stops the
@@ -294,7 +292,7 @@ public class SplitVideoActivity extends AppCompatActivity implements MediaPlayer
             Log.e("TAG4", "video saved : " + currentDuration);
 
         }
-        Log.e("SplitVideo1", "splitVideo: " + videoPath.size());
+        Log.e("SplitVideo1", "splitVideo: " + piecePaths.size());
         Intent intent = new Intent(this, SavedSplittedActivity.class);
         startActivity(intent);
         finish();

@@ -95,10 +95,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Seek only when the user drags. Otherwise the polling's setProgress call would
                 // trigger a seek to the current position every second.
-                if (b) {
+                if (fromUser) {
                     videoView.seekTo(progress);
                 }
             }

@@ -76,15 +76,15 @@ public class SplitVideosAdapter extends RecyclerView.Adapter<SplitVideosAdapter.
     @SuppressLint("ResourceType")
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        VideoModel file = fileList.get(position);
+        VideoModel model = fileList.get(position);
 
-        holder.tvVideoName.setText(file.getFile().getName());
+        holder.tvVideoName.setText(model.getFile().getName());
         // Only names ending in ".mp4" (case-sensitive) get a frame thumbnail. Other names and
         // failed extractions use the placeholder.
-        if (file.getFile().getName().endsWith(".mp4")) {
+        if (model.getFile().getName().endsWith(".mp4")) {
             Bitmap bitmap;
             try {
-                bitmap = getVideoThumbnail(file.getFile().getAbsolutePath());
+                bitmap = getVideoThumbnail(model.getFile().getAbsolutePath());
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
@@ -104,14 +104,14 @@ public class SplitVideosAdapter extends RecyclerView.Adapter<SplitVideosAdapter.
                 // Started from App.context rather than an activity, so FLAG_ACTIVITY_NEW_TASK is
                 // required.
                 Intent intent = new Intent(App.context, VideoPlayerActivity.class);
-                intent.putExtra("path", file.getFile().getPath());
-                intent.putExtra("name", file.getFile().getName());
+                intent.putExtra("path", model.getFile().getPath());
+                intent.putExtra("name", model.getFile().getName());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 App.context.startActivity(intent);
 
             }
         });
-        if (file.isSelected()) {
+        if (model.isSelected()) {
             holder.imgSelected.setVisibility(View.VISIBLE);
             holder.imgPlay.setVisibility(View.GONE);
         } else {
