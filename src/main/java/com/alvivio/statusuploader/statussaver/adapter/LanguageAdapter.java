@@ -32,10 +32,10 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
 
     private OnclickMedia onClickMedia;
 
-    public LanguageAdapter(Context context, ArrayList<LanguageClass> arrayList, OnclickMedia onClickCountry) {
+    public LanguageAdapter(Context context, ArrayList<LanguageClass> arrayList, OnclickMedia onClickMedia) {
         this.context = context;
         this.arrayList = arrayList;
-        this.onClickMedia = onClickCountry;
+        this.onClickMedia = onClickMedia;
 
     }
 
@@ -49,7 +49,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         // Each item's code must be non-null, or binding throws.
-        String countryCode=arrayList.get(position).getCode().toUpperCase();
+        String languageCode=arrayList.get(position).getCode().toUpperCase();
 
 
         holder.tvLanguageName.setText(arrayList.get(position).getName());
