@@ -12,8 +12,7 @@ public class SharedPeef {
 
     public SharedPeef(Context context) {
         this.context = context;
-        // Mode 0 is the same as Context.MODE_PRIVATE.
-        sharedPreferences = this.context.getSharedPreferences(PRIVATE, 0);
+        sharedPreferences = this.context.getSharedPreferences(PRIVATE, Context.MODE_PRIVATE);
     }
 
     public void setDuration(int duration) {
@@ -25,11 +24,8 @@ public class SharedPeef {
         return sharedPreferences.getInt(DURATION, 29000);
     }
 
-    /**
-     * The parameter is named duration but it sets the INTRO flag.
-     */
-    public void setIntro(boolean duration) {
-        sharedPreferences.edit().putBoolean(INTRO, duration).apply();
+    public void setIntro(boolean intro) {
+        sharedPreferences.edit().putBoolean(INTRO, intro).apply();
     }
 
     public boolean getIntro() {

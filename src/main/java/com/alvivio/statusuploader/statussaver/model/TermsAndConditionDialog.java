@@ -31,10 +31,9 @@ public class TermsAndConditionDialog {
         lp.copyFrom(termsAndConditionDialog.getWindow().getAttributes());
         lp.gravity = Gravity.CENTER;
         termsAndConditionDialog.getWindow().setAttributes(lp);
-        String s1 =  context.getString(R.string.terms_and_conditions);
+        String termsHtml =  context.getString(R.string.terms_and_conditions);
 
-        // Flag 0 is the legacy mode, which parses the string resource as HTML.
-        Spanned spanned = Html.fromHtml(s1,0);
+        Spanned spanned = Html.fromHtml(termsHtml, Html.FROM_HTML_MODE_LEGACY);
 
         TextView tvTermsText = termsAndConditionDialog.findViewById(R.id.tvTermsText);
         tvTermsText.setText(spanned);
