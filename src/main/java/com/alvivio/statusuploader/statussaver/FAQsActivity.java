@@ -39,10 +39,10 @@ public class FAQsActivity extends AppCompatActivity {
         // Created once and reused for every tap on the upgrade button.
         PremiumDialog premiumDialog = new PremiumDialog(FAQsActivity.this);
         btnBack = findViewById(R.id.btn_back_faqs);
-        // arrow1 marks an expanded answer and arrow2 a collapsed one. Both Drawable instances are
-        // shared by all five questions.
-        Drawable arrow1 = FAQsActivity.this.getResources().getDrawable(R.drawable.btncollapse);
-        Drawable arrow2 = FAQsActivity.this.getResources().getDrawable(R.drawable.btn_expand);
+        // collapseArrow marks an expanded answer and expandArrow a collapsed one. Both Drawable
+        // instances are shared by all five questions.
+        Drawable collapseArrow = FAQsActivity.this.getResources().getDrawable(R.drawable.btncollapse);
+        Drawable expandArrow = FAQsActivity.this.getResources().getDrawable(R.drawable.btn_expand);
        btnBack.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
@@ -62,10 +62,10 @@ public class FAQsActivity extends AppCompatActivity {
                 // collapses on tap. The starting state comes from the layout.
                 if (tvClipWaveAns.getVisibility() == View.GONE){
                     tvClipWaveAns.setVisibility(View.VISIBLE);
-                    tvQClipWaveDo.setCompoundDrawablesWithIntrinsicBounds(null, null, arrow1, null);
+                    tvQClipWaveDo.setCompoundDrawablesWithIntrinsicBounds(null, null, collapseArrow, null);
                 }else {
                     tvClipWaveAns.setVisibility(View.GONE);
-                    tvQClipWaveDo.setCompoundDrawablesWithIntrinsicBounds(null, null, arrow2, null);
+                    tvQClipWaveDo.setCompoundDrawablesWithIntrinsicBounds(null, null, expandArrow, null);
                 }
             }
         });
@@ -74,10 +74,10 @@ public class FAQsActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (tvAnsHowtoUse.getVisibility() == View.GONE){
                     tvAnsHowtoUse.setVisibility(View.VISIBLE);
-                    tvQHowToUSe.setCompoundDrawablesWithIntrinsicBounds(null, null, arrow1, null);
+                    tvQHowToUSe.setCompoundDrawablesWithIntrinsicBounds(null, null, collapseArrow, null);
                 }else {
                     tvAnsHowtoUse.setVisibility(View.GONE);
-                    tvQHowToUSe.setCompoundDrawablesWithIntrinsicBounds(null, null, arrow2, null);
+                    tvQHowToUSe.setCompoundDrawablesWithIntrinsicBounds(null, null, expandArrow, null);
                 }
             }
         });
@@ -86,10 +86,10 @@ public class FAQsActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (tvAnsSplitFeature.getVisibility() == View.GONE){
                     tvAnsSplitFeature.setVisibility(View.VISIBLE);
-                    tvQSplitFeature.setCompoundDrawablesWithIntrinsicBounds(null, null, arrow1, null);
+                    tvQSplitFeature.setCompoundDrawablesWithIntrinsicBounds(null, null, collapseArrow, null);
                 }else {
                     tvAnsSplitFeature.setVisibility(View.GONE);
-                    tvQSplitFeature.setCompoundDrawablesWithIntrinsicBounds(null, null, arrow2, null);
+                    tvQSplitFeature.setCompoundDrawablesWithIntrinsicBounds(null, null, expandArrow, null);
                 }
             }
         });
@@ -98,10 +98,10 @@ public class FAQsActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (tvAnsWaterMark.getVisibility() == View.GONE){
                     tvAnsWaterMark.setVisibility(View.VISIBLE);
-                    tvQWaterMark.setCompoundDrawablesWithIntrinsicBounds(null, null, arrow1, null);
+                    tvQWaterMark.setCompoundDrawablesWithIntrinsicBounds(null, null, collapseArrow, null);
                 }else {
                     tvAnsWaterMark.setVisibility(View.GONE);
-                    tvQWaterMark.setCompoundDrawablesWithIntrinsicBounds(null, null, arrow2, null);
+                    tvQWaterMark.setCompoundDrawablesWithIntrinsicBounds(null, null, expandArrow, null);
                 }
             }
         });
@@ -110,10 +110,10 @@ public class FAQsActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (tvAnsCancelSubs.getVisibility() == View.GONE){
                     tvAnsCancelSubs.setVisibility(View.VISIBLE);
-                    tvQCancelSubs.setCompoundDrawablesWithIntrinsicBounds(null, null, arrow1, null);
+                    tvQCancelSubs.setCompoundDrawablesWithIntrinsicBounds(null, null, collapseArrow, null);
                 }else {
                     tvAnsCancelSubs.setVisibility(View.GONE);
-                    tvQCancelSubs.setCompoundDrawablesWithIntrinsicBounds(null, null, arrow2, null);
+                    tvQCancelSubs.setCompoundDrawablesWithIntrinsicBounds(null, null, expandArrow, null);
                 }
             }
         });

@@ -59,10 +59,10 @@ public class FeedbackActivity extends AppCompatActivity {
         });
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if(i == R.id.rbIssue){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if(checkedId == R.id.rbIssue){
                     subject = "Issue";
-                } else if (i== R.id.rbFeedback) {
+                } else if (checkedId== R.id.rbFeedback) {
                     subject = "Feedback";
                 }
             }

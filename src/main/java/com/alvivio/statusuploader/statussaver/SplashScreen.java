@@ -27,8 +27,7 @@ public class SplashScreen extends AppCompatActivity {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         sharePref = new SharePref(this);
 
-        LocaleHelper lHelper = LocaleHelper.INSTANCE;
-        lHelper.loadLocale(this);
+        LocaleHelper.INSTANCE.loadLocale(this);
         Log.e("testcase", "onCreate:premium check " + PrefUtil.Companion.getPremiumString(SplashScreen.this));
         handler = new Handler();
         // checkPerm runs 2000 ms after creation on this thread's looper, unless the user has left

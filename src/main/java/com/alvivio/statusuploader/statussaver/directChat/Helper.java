@@ -8,13 +8,13 @@ class Helper {
      * Returns the country ISO code of the current network, or null when the context gives no
      * telephony service.
      */
-    static String getCurrentLocale(Context context) {
+    static String getNetworkCountryIso(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String simCountryIso = null;
+        String networkCountryIso = null;
          if (telephonyManager != null) {
-            simCountryIso = telephonyManager.getNetworkCountryIso();
+            networkCountryIso = telephonyManager.getNetworkCountryIso();
         }
-         return simCountryIso;
+         return networkCountryIso;
     }
 
 }
