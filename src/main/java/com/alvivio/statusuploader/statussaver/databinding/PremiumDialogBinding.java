@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.alvivio.statusuploader.statussaver.R;
 
 /**
- * Holds typed references to the thirty id'd views of R.layout.premium_dialog under a CardView
+ * Holds typed references to the twenty-nine id'd views of R.layout.premium_dialog under a CardView
  * root. An instance is only made after bind has found every one of them, so no public field is
  * ever null.
  */
