@@ -107,13 +107,15 @@ object IronSourceUtils {
             agent.onAdFailedToLoad("Null error", 0)
         } else if (code in codesInternal) {
             agent.onAdFailedToLoad(3)
-        } else if (code == 520) {
+        } else if (code == IronSourceError.ERROR_NO_INTERNET_CONNECTION) {
             agent.onAdFailedToLoad(2)
-        } else if (code == 524 || code == 526) {
+        } else if (code == IronSourceError.ERROR_PLACEMENT_CAPPED ||
+            code == IronSourceError.ERROR_CAPPED_PER_SESSION
+        ) {
             agent.onAdFailedToLoad(1004)
-        } else if (code == 604) {
+        } else if (code == IronSourceError.ERROR_BN_LOAD_PLACEMENT_CAPPED) {
             agent.onAdFailedToLoad("Frequency capped", 0, 10000)
-        } else if (code == 1057) {
+        } else if (code == IronSourceError.ERROR_RV_EXPIRED_ADS) {
             agent.onAdFailedToLoad("Expired ads", 1001, 0)
         } else if (code in codesNotInit) {
             agent.onAdFailedToLoad("Not initialized", 0, 10000)
@@ -125,37 +127,37 @@ object IronSourceUtils {
     }
 
     private val codesInternal = setOf(
-        509,
-        1024,
-        1035,
-        606,
-        1058,
-        1158,
-        510
+        IronSourceError.ERROR_CODE_NO_ADS_TO_SHOW,
+        IronSourceError.ERROR_RV_LOAD_FAILED_NO_CANDIDATES,
+        IronSourceError.ERROR_IS_LOAD_FAILED_NO_CANDIDATES,
+        IronSourceError.ERROR_BN_LOAD_NO_FILL,
+        IronSourceError.ERROR_RV_LOAD_NO_FILL,
+        IronSourceError.ERROR_IS_LOAD_NO_FILL,
+        IronSourceError.ERROR_CODE_GENERIC
     )
 
     private val codesNotInit = setOf(
-        508,
-        600,
-        601,
-        602,
-        603,
-        607,
-        1010
+        IronSourceError.ERROR_CODE_INIT_FAILED,
+        IronSourceError.ERROR_BN_LOAD_AFTER_INIT_FAILED,
+        IronSourceError.ERROR_BN_LOAD_AFTER_LONG_INITIATION,
+        IronSourceError.ERROR_BN_INIT_FAILED_AFTER_LOAD,
+        IronSourceError.ERROR_BN_LOAD_WHILE_LONG_INITIATION,
+        IronSourceError.ERROR_BN_INSTANCE_INIT_TIMEOUT,
+        IronSourceError.INIT_ERROR_NO_ADAPTERS_LOADED
     )
 
     private val codesExtraDebug = setOf(
-        527,
-        501,
-        502,
-        505,
-        506,
-        615,
-        616,
-        1020,
-        1021,
-        1029,
-        1031
+        IronSourceError.ERROR_NON_EXISTENT_INSTANCE,
+        IronSourceError.ERROR_CODE_NO_CONFIGURATION_AVAILABLE,
+        IronSourceError.ERROR_CODE_USING_CACHED_CONFIGURATION,
+        IronSourceError.ERROR_CODE_KEY_NOT_SET,
+        IronSourceError.ERROR_CODE_INVALID_KEY_VALUE,
+        IronSourceError.ERROR_BN_LOAD_NO_CONFIG,
+        IronSourceError.ERROR_BN_UNSUPPORTED_SIZE,
+        IronSourceError.ERROR_IS_EMPTY_DEFAULT_PLACEMENT,
+        IronSourceError.ERROR_RV_EMPTY_DEFAULT_PLACEMENT,
+        IronSourceError.ERROR_RV_LOAD_SUCCESS_WRONG_AUCTION_ID,
+        IronSourceError.ERROR_RV_LOAD_FAIL_WRONG_AUCTION_ID
     )
 
 }
